@@ -1,0 +1,34 @@
+package vn.caltanex.callblocker.ui;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import vn.caltanex.callblocker.R;
+import vn.caltanex.callblocker.activities.AddNumberActivity;
+import vn.caltanex.callblocker.activities.ContactsActivity;
+
+class AddOptionDialogListener implements DialogInterface.OnClickListener {
+    final BlacklistFragment fragment;
+    final String[] options;
+
+    AddOptionDialogListener(BlacklistFragment blacklistFragment, String[] strArr) {
+        this.fragment = blacklistFragment;
+        this.options = strArr;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public void onClick(DialogInterface dialog, int which) {
+        String option = this.options[which];
+        if (option.equalsIgnoreCase(this.fragment.a(R.string.text_enter_number))) {
+            Intent intent = new Intent(this.fragment.f(), AddNumberActivity.class);
+            intent.putExtra("value", 0);
+            this.fragment.a(intent);
+        } else if (option.equalsIgnoreCase(this.fragment.a(R.string.text_from_contact))) {
+            this.fragment.progressBar.setVisibility(0);
+            ContactsActivity.setCallback(this.fragment);
+            Intent intent2 = new Intent(this.fragment.f(), ContactsActivity.class);
+            this.fragment.a(intent2);
+            this.fragment.f().overridePendingTransition(17432576, 17432577);
+        }
+    }
+}

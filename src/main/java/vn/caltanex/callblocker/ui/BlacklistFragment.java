@@ -1,0 +1,229 @@
+package vn.caltanex.callblocker.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+import vn.caltanex.callblocker.R;
+import vn.caltanex.callblocker.activities.ContactSelectionCallback;
+import vn.caltanex.callblocker.activities.ContactsActivity;
+import vn.caltanex.callblocker.activities.WhiteListActivity;
+import vn.caltanex.callblocker.textdrawable.TextDrawableFactory;
+import vn.caltanex.callblocker.textdrawable.color.ColorGenerator;
+import vn.caltanex.callblocker.utils.BlockedNumber;
+import vn.caltanex.callblocker.utils.Prefs;
+import vn.caltanex.callblocker.utils.RoundedImageView;
+
+public class BlacklistFragment extends android.support.v4.app.i implements BlockedHistoryFragment.Callback, ContactSelectionCallback {
+    private ColorGenerator colorProvider = ColorGenerator.INSTANCE;
+    ArrayList<BlockedNumber> contacts = new ArrayList<>();
+    b.a.b.o gson = new b.a.b.o();
+    private TextDrawableFactory.DrawableGenerator imageLoader;
+    Type listType = new BlacklistTypeToken(this).b();
+    ListView listView;
+    ProgressBar progressBar;
+    private View rootView;
+    private ContactAdapter adapter;
+    TextView emptyText;
+    private FloatingActionButton addButton;
+
+    private void initListeners() {
+        this.addButton.setOnClickListener(new BlacklistAddClickListener(this));
+    }
+
+    @Override // android.support.v4.app.i
+    public void P() {
+        super.P();
+        reloadList();
+    }
+
+    public void showAddDialog() {
+        final android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(f(), R.style.MyAlertDialogStyle);
+        builder.a(a(R.string.text_add_number));
+        String[] options = {a(R.string.text_from_contact), a(R.string.text_enter_number)};
+        builder.a(options, new AddOptionDialogListener(this, options));
+        final Dialog dialog = builder.a();
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
+
+        dialog.show();
+
+    }
+
+    public void reloadList() {
+        this.contacts = new ArrayList<>();
+
+        if (!Prefs.getBlacklist(f()).equals("")) {
+            this.contacts = this.gson.a(Prefs.getBlacklist(f()), this.listType);
+        }
+        Collections.sort(this.contacts, NAME_COMPARATOR);
+        for (int i = 0; i < this.contacts.size(); i++) {
+            this.contacts.get(i).setChecked(false);
+        }
+        if (this.contacts.size() != 0) {
+            this.adapter = new ContactAdapter(this.contacts);
+            this.listView.setAdapter(this.adapter);
+            this.listView.setVisibility(0);
+            this.emptyText.setVisibility(8);
+            this.adapter.notifyDataSetChanged();
+            return;
+        }
+        this.listView.setVisibility(8);
+        this.emptyText.setVisibility(0);
+    }
+
+    @Override // android.support.v4.app.i
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        f(true);
+        Prefs.applyLanguage(f());
+        this.rootView = inflater.inflate(R.layout.blacklist_blocked_history_fragment, container, false);
+        this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
+        this.progressBar.setVisibility(8);
+        this.emptyText = (TextView) this.rootView.findViewById(R.id.black_textview);
+        this.emptyText.setText(a(R.string.blacklist_no_items));
+        this.listView = (ListView) this.rootView.findViewById(R.id.black_list);
+        this.addButton = (FloatingActionButton) this.rootView.findViewById(R.id.floating);
+        this.addButton.setImageResource(R.drawable.ic_plus);
+        TextDrawableFactory.Builder fabBuilder = TextDrawableFactory.builder().beginConfig();
+        fabBuilder.withSize(4);
+        this.imageLoader = fabBuilder.endConfig().round();
+        BlockedHistoryFragment.setListener((BlockedHistoryFragment.Callback) this);
+        initListeners();
+        return this.rootView;
+    }
+
+    @Override // android.support.v4.app.i
+    public boolean b(MenuItem item) {
+        super.b(item);
+        switch (item.getItemId()) {
+            case R.id.delete_all:
+                Prefs.showConfirmDialog(f(), f().getString(R.string.text_confirm_clear_blacklist), new ClearBlacklistCallback(this));
+                return true;
+            case R.id.white_list:
+                a(new Intent(f(), WhiteListActivity.class));
+                return true;
+            default:
+                return super.b(item);
+        }
+    }
+
+    @Override // vn.caltanex.callblocker.ui.BlockedHistoryFragment.Callback
+    public void hideProgress() {
+        this.progressBar.setVisibility(8);
+    }
+
+    public void showDeleteDialog(BlockedNumber contact) {
+        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(f(), R.style.MyAlertDialogStyle);
+        builder.a(contact.getName());
+        String[] options = {a(R.string.text_delete)};
+        builder.a(options, new DeleteContactDialogListener(this, options, contact));
+        Dialog dialog = builder.a();
+        dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
+
+        dialog.show();
+    }
+
+    @Override // android.support.v4.app.i
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.blacklist_menu, menu);
+    }
+
+    public static Comparator<BlockedNumber> NAME_COMPARATOR = new NameComparator();
+
+    class ContactAdapter extends BaseAdapter {
+        final BlacklistFragment fragment = BlacklistFragment.this;
+        private ArrayList<BlockedNumber> contacts = new ArrayList<>();
+
+        public ContactAdapter(ArrayList<BlockedNumber> displayItems) {
+            this.contacts = displayItems;
+        }
+
+        // Shows the contact photo if there is one, otherwise a letter icon.
+        private void bindItem(ViewHolder holder, BlockedNumber item) {
+            if (item.getPhotoUri() != null) {
+                Bitmap image = ContactsActivity.loadPhoto(BlacklistFragment.this.f(), Uri.parse(item.getPhotoUri()));
+                holder.photo.setImageBitmap(image);
+                holder.photo.setVisibility(0);
+                holder.icon.setVisibility(8);
+            } else {
+                TextDrawableFactory toDraw = BlacklistFragment.this.imageLoader.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
+                holder.icon.setImageDrawable(toDraw);
+                holder.icon.setVisibility(0);
+                holder.photo.setVisibility(8);
+            }
+            holder.root.setBackgroundColor(0);
+            holder.checkIcon.setVisibility(8);
+        }
+
+        @Override
+        public int getCount() {
+            return this.contacts.size();
+        }
+
+        @Override
+        public BlockedNumber getItem(int position) {
+            return this.contacts.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) position;
+        }
+
+        @Override
+        public View getView(int i, View view, ViewGroup viewGroup) {
+            ViewHolder holder;
+            if (view == null) {
+                view = View.inflate(BlacklistFragment.this.f(), R.layout.list_item_layout, null);
+                holder = new ViewHolder(view);
+                view.setTag(holder);
+            } else {
+                holder = (ViewHolder) view.getTag();
+            }
+            BlockedNumber current = getItem(i);
+            bindItem(holder, current);
+            view.setOnClickListener(new ContactClickListener(this, current));
+            String name = current.getName();
+            if (name == null) {
+                name = BlacklistFragment.this.a(R.string.text_unsaved);
+            }
+            holder.nameText.setText(name + " (" + current.getNumber() + ")");
+            return view;
+        }
+    }
+
+    private static class ViewHolder {
+        private ImageView checkIcon;
+
+        private View root;
+        private ImageView icon;
+        private TextView nameText;
+        private RoundedImageView photo;
+
+        private ViewHolder(View view) {
+            this.root = view;
+            this.icon = (ImageView) view.findViewById(R.id.imageView);
+            this.nameText = (TextView) view.findViewById(R.id.textView);
+            this.checkIcon = (ImageView) view.findViewById(R.id.check_icon);
+            this.photo = (RoundedImageView) view.findViewById(R.id.round_imageView);
+        }
+    }
+}

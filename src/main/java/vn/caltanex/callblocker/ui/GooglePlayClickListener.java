@@ -1,0 +1,18 @@
+package vn.caltanex.callblocker.ui;
+
+import android.view.View;
+
+import vn.caltanex.callblocker.utils.Prefs;
+
+class GooglePlayClickListener implements View.OnClickListener {
+    final SettingsFragment fragment;
+
+    GooglePlayClickListener(SettingsFragment settingsFragment) {
+        this.fragment = settingsFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        Prefs.shareApp(this.fragment.f(), "http://play.google.com/store/apps/details?id=");
+    }
+}

@@ -1,0 +1,22 @@
+package vn.caltanex.callblocker.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import vn.caltanex.callblocker.activities.WhiteListActivity;
+
+class WhiteListOpenListener implements View.OnClickListener {
+
+	final SettingsFragment settingsFragment;
+
+	WhiteListOpenListener(SettingsFragment settingsFragment) {
+		this.settingsFragment = settingsFragment;
+	}
+
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(settingsFragment.f(), WhiteListActivity.class);
+		settingsFragment.startActivity(intent);
+	}
+}
