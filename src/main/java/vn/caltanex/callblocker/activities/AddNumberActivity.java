@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 
 import vn.caltanex.callblocker.R;
@@ -23,8 +25,8 @@ public class AddNumberActivity extends AppCompatActivity {
 
     int blockType;
 
-    Type listType = new ContactListTypeToken(this).b();
-    b.a.b.o gson = new b.a.b.o();
+    Type listType = new ContactListTypeToken(this).getType();
+    Gson gson = new Gson();
 
     private StartAppAd startAppAd = new StartAppAd(this);
 
@@ -42,9 +44,9 @@ public class AddNumberActivity extends AppCompatActivity {
 
         this.blockType = getIntent().getIntExtra("value", 0);
 
-        j().b(getString(R.string.text_add_number));
-        j().d(true);
-        j().e(true);
+        getSupportActionBar().setTitle(getString(R.string.text_add_number));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         this.saveButton = (FloatingActionButton) findViewById(R.id.add_floating);
         this.numberEdit = (EditText) findViewById(R.id.add_number);
@@ -57,7 +59,7 @@ public class AddNumberActivity extends AppCompatActivity {
             beginImage.setImageResource(R.drawable.checked);
         }
 
-        this.saveButton.b();
+        this.saveButton.hide();
     }
 
     @Override
@@ -69,7 +71,7 @@ public class AddNumberActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Prefs.prepareActivity(this);
+        Prefs.applyLanguage(this);
         setContentView(R.layout.add_number_activity);
         setupViews();
         setupListeners();

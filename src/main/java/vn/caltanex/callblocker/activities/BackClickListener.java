@@ -1,11 +1,12 @@
 package vn.caltanex.callblocker.activities;
 
+import android.app.Activity;
 import android.view.View;
 
 class BackClickListener implements View.OnClickListener {
-    final AddNumberActivity activity;
+    final Activity activity;
 
-    BackClickListener(AddNumberActivity activity) {
+    BackClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,13 +1,17 @@
 package vn.caltanex.callblocker.activities;
 
+import android.app.Activity;
+
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import vn.caltanex.callblocker.utils.BlockedNumber;
 
-class ContactListTypeToken extends b.a.b.c.a_2<List<BlockedNumber>> {
-    final AddNumberActivity activity;
+class ContactListTypeToken extends TypeToken<List<BlockedNumber>> {
+    final Activity activity;
 
-    ContactListTypeToken(AddNumberActivity activity) {
+    ContactListTypeToken(Activity activity) {
         super();
         this.activity = activity;
     }

@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
+import com.google.gson.Gson;
+
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -32,6 +34,7 @@ import java.util.Locale;
 import vn.caltanex.callblocker.R;
 import vn.caltanex.callblocker.textdrawable.TextDrawable;
 import vn.caltanex.callblocker.textdrawable.color.ColorGenerator;
+import vn.caltanex.callblocker.ui.NameComparator;
 import vn.caltanex.callblocker.utils.BlockedNumber;
 import vn.caltanex.callblocker.utils.Prefs;
 import vn.caltanex.callblocker.utils.RoundedImageView;
@@ -40,17 +43,17 @@ public class ContactsActivity extends AppCompatActivity {
     public static ContactCallback callback;
     private Cursor cursor;
     ContactsAdapter adapter;
-    Type listType = new ContactsActivityTypeToken(this).b();
+    Type listType = new ContactListTypeToken(this).getType();
     private ArrayList<BlockedNumber> contacts = new ArrayList();
     ArrayList<BlockedNumber> selectedContacts = new ArrayList();
     private FloatingActionButton doneButton;
     private ArrayList<BlockedNumber> pendingContacts = new ArrayList();
-    b.a.b.o gson = new b.a.b.o();
+    Gson gson = new Gson();
     EditText searchEdit;
     String dataExtra = null;
     private ArrayList<BlockedNumber> blackList = new ArrayList();
     private ArrayList<BlockedNumber> whiteList = new ArrayList();
-    public static Comparator<BlockedNumber> nameComparator = new ContactComparator();
+    public static Comparator<BlockedNumber> nameComparator = new NameComparator();
     private ListView listView;
     private TextView selectedText;
     private Toolbar toolbar;
@@ -155,7 +158,7 @@ public class ContactsActivity extends AppCompatActivity {
                 ContactsActivity.this.selectedContacts.clear();
                 for (int i = 0; i < this.allItems.size(); i++) {
                     BlockedNumber item = this.allItems.get(i);
-                    if (item.isSelected() && !ContactsActivity.this.selectedContacts.contains(item)) {
+                    if (item.isChecked() && !ContactsActivity.this.selectedContacts.contains(item)) {
                         ContactsActivity.this.selectedContacts.add(item);
                     }
                 }
@@ -182,7 +185,7 @@ public class ContactsActivity extends AppCompatActivity {
     }
 
     public void setupListeners() {
-        this.toolbar.setNavigationOnClickListener(new ContactsBackClickListener(this));
+        this.toolbar.setNavigationOnClickListener(new BackClickListener(this));
         this.searchEdit.addTextChangedListener(new SearchTextWatcher(this));
         this.doneButton.setOnClickListener(new DoneClickListener(this));
     }
@@ -224,18 +227,18 @@ public class ContactsActivity extends AppCompatActivity {
         this.toolbar = (Toolbar) findViewById(R.id.contact_toolbar);
         setSupportActionBar(this.toolbar);
         this.dataExtra = getIntent().getStringExtra("data");
-        j().b(getString(R.string.text_contacts));
-        j().d(true);
-        j().e(true);
+        getSupportActionBar().setTitle(getString(R.string.text_contacts));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.listView = (ListView) findViewById(R.id.contact_listview);
         this.doneButton = (FloatingActionButton) findViewById(R.id.done);
         this.selectedText = (TextView) findViewById(R.id.selected_text);
         this.searchEdit = (EditText) findViewById(R.id.search_edittext);
-        if (!Prefs.getBlackList(getApplicationContext()).equals("")) {
-            this.blackList = (ArrayList) this.gson.a(Prefs.getBlackList(getApplicationContext()), this.listType);
+        if (!Prefs.getContacts(getApplicationContext()).equals("")) {
+            this.blackList = (ArrayList) this.gson.fromJson(Prefs.getContacts(getApplicationContext()), this.listType);
         }
-        if (!Prefs.getWhiteList(getApplicationContext()).equals("")) {
-            this.whiteList = (ArrayList) this.gson.a(Prefs.getWhiteList(getApplicationContext()), this.listType);
+        if (!Prefs.getWhitelist(getApplicationContext()).equals("")) {
+            this.whiteList = (ArrayList) this.gson.fromJson(Prefs.getWhitelist(getApplicationContext()), this.listType);
         }
         loadContacts();
         callback.hideProgress();
@@ -257,7 +260,7 @@ public class ContactsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Prefs.prepareActivity(this);
+        Prefs.applyLanguage(this);
         setContentView(R.layout.contact_activity);
         setupViews();
         setupListeners();

@@ -30,9 +30,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void checkPermissions() {
         // runtime permissions exist from Android 6.0 on; ask for all three if any is missing
-        if (Build.VERSION.SDK_INT >= 23 && (a.b.f.a.a_2.a(this, "android.permission.READ_CONTACTS") != 0
-                || a.b.f.a.a_2.a(this, "android.permission.READ_PHONE_STATE") != 0
-                || a.b.f.a.a_2.a(this, "android.permission.CALL_PHONE") != 0)) {
+        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.READ_CONTACTS") != 0
+                || checkSelfPermission("android.permission.READ_PHONE_STATE") != 0
+                || checkSelfPermission("android.permission.CALL_PHONE") != 0)) {
             requestPermissions(new String[]{"android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"}, 0);
         }
     }
@@ -56,9 +56,9 @@ public class MainActivity extends AppCompatActivity {
         SettingsFragment settingsFragment = new SettingsFragment();
         resetTabs();
         this.settingsText.setSelected(true);
-        FragmentTransaction transaction = e().a();
-        transaction.a(R.id.frame, settingsFragment);
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.frame, settingsFragment);
+        transaction.commit();
         setupListeners();
     }
 
@@ -93,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Prefs.prepareActivity(this);
+        Prefs.applyLanguage(this);
         StartAppSDK.init(this, getString(R.string.text_startapp_id), true);
         setContentView(R.layout.activity_main);
         setupViews();

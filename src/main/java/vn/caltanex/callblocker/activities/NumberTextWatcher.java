@@ -31,10 +31,10 @@ class NumberTextWatcher implements TextWatcher {
             this.activity.saveButton.clearAnimation();
             Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.pop_down);
             this.activity.saveButton.startAnimation(animation);
-            this.activity.saveButton.b();
+            this.activity.saveButton.hide();
             return;
         }
         this.activity.saveButton.clearAnimation();
-        this.activity.saveButton.d();
+        this.activity.saveButton.show();
     }
 }

@@ -18,8 +18,8 @@ class SaveNumberClickListener implements View.OnClickListener {
     public void onClick(View v) {
         ArrayList<BlockedNumber> numbers = new ArrayList();
         new ArrayList<>();
-        if (!Prefs.getBlackList(this.activity.getApplicationContext()).equals("")) {
-            numbers = (ArrayList) this.activity.gson.a(Prefs.getBlackList(this.activity.getApplicationContext()), this.activity.listType);
+        if (!Prefs.getContacts(this.activity.getApplicationContext()).equals("")) {
+            numbers = (ArrayList) this.activity.gson.fromJson(Prefs.getContacts(this.activity.getApplicationContext()), this.activity.listType);
             String pendingData = this.activity.numberEdit.getText().toString().trim();
             BlockedNumber pendingNumber = new BlockedNumber();
             // block type 1 is stored with a trailing "?"
@@ -28,11 +28,11 @@ class SaveNumberClickListener implements View.OnClickListener {
             }
             pendingNumber.setName(pendingData);
             pendingNumber.setNumber(pendingData);
-            pendingNumber.setType(String.valueOf(this.activity.blockType));
+            pendingNumber.setMode(String.valueOf(this.activity.blockType));
             if (!numbers.contains(pendingNumber)) {
                 numbers.add(pendingNumber);
             }
-            Prefs.saveBlackList(this.activity.getApplicationContext(), this.activity.gson.a(numbers));
+            Prefs.setContacts(this.activity.getApplicationContext(), this.activity.gson.toJson(numbers));
         } else {
             String data = this.activity.numberEdit.getText().toString();
             BlockedNumber number = new BlockedNumber();
@@ -41,9 +41,9 @@ class SaveNumberClickListener implements View.OnClickListener {
             }
             number.setName(data);
             number.setNumber(data);
-            number.setType(String.valueOf(this.activity.blockType));
+            number.setMode(String.valueOf(this.activity.blockType));
             numbers.add(number);
-            Prefs.saveBlackList(this.activity.getApplicationContext(), this.activity.gson.a(numbers));
+            Prefs.setContacts(this.activity.getApplicationContext(), this.activity.gson.toJson(numbers));
         }
         activity.finish();
     }

@@ -1,10 +1,10 @@
 package vn.caltanex.callblocker.activities;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -16,6 +16,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
+
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -31,8 +33,8 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
     private ListView listView;
     private TextView emptyText;
     private FloatingActionButton addButton;
-    b.a.b.o gson = new b.a.b.o();
-    Type listType = new WhiteListTypeToken(this).b();
+    Gson gson = new Gson();
+    Type listType = new ContactListTypeToken(this).getType();
     ArrayList<BlockedNumber> whiteList = new ArrayList();
     private ProgressBar progressBar;
     private Toolbar toolbar;
@@ -43,6 +45,7 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
     private StartAppAd startAppAd = new StartAppAd(this);
 
     class WhiteListAdapter extends BaseAdapter {
+        final WhiteListActivity activity = WhiteListActivity.this;
         private ArrayList<BlockedNumber> items = new ArrayList();
 
         public WhiteListAdapter(ArrayList<BlockedNumber> contacts) {
@@ -109,17 +112,17 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
     }
 
     public void setupListeners() {
-        this.toolbar.setNavigationOnClickListener(new WhiteListBackClickListener(this));
+        this.toolbar.setNavigationOnClickListener(new BackClickListener(this));
         this.addButton.setOnClickListener(new AddWhiteListClickListener(this));
     }
 
     public void setupViews() {
         this.toolbar = (Toolbar) findViewById(R.id.white_toolbar);
         setSupportActionBar(this.toolbar);
-        j().b(getString(R.string.text_white_list));
-        j().a(getString(R.string.text_white_list_sub_title));
-        j().d(true);
-        j().e(true);
+        getSupportActionBar().setTitle(getString(R.string.text_white_list));
+        getSupportActionBar().setSubtitle(getString(R.string.text_white_list_sub_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.progressBar = (ProgressBar) findViewById(R.id.white_progressBar);
         this.progressBar.setVisibility(View.GONE);
         this.listView = (ListView) findViewById(R.id.white_list);
@@ -148,7 +151,7 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Prefs.prepareActivity(this);
+        Prefs.applyLanguage(this);
         setContentView(R.layout.whitelist_activity);
         setupViews();
         setupListeners();
@@ -169,9 +172,9 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
 
     public void loadWhiteList() {
         this.whiteList = new ArrayList();
-        String json = Prefs.getWhiteList(this);
+        String json = Prefs.getWhitelist(this);
         if (!json.equals("")) {
-            this.whiteList = (ArrayList) this.gson.a(json, this.listType);
+            this.whiteList = (ArrayList) this.gson.fromJson(json, this.listType);
         }
         if (this.whiteList.size() != 0) {
             this.listView.setAdapter(new WhiteListAdapter(this.whiteList));
@@ -185,10 +188,10 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
 
     public void showDeleteDialog(BlockedNumber blnumber) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyAlertDialogStyle);
-        builder.a(blnumber.getName());
+        builder.setTitle(blnumber.getName());
         String[] options = new String[]{getString(R.string.text_delete)};
-        builder.a(options, new DeleteOptionClickListener(this, options, blnumber));
-        Dialog dialog = builder.a();
+        builder.setItems(options, new DeleteOptionClickListener(this, options, blnumber));
+        Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
         dialog.show();
     }

@@ -8,8 +8,9 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
-import b.a.b.o;
-import b.a.c.a.j;
+import com.google.gson.Gson;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import com.android.internal.telephony.ITelephony;
 
@@ -43,8 +44,8 @@ public class PhoneCallReceiver extends BroadcastReceiver {
     ArrayList<BlockedNumber> contacts =  new ArrayList<>();
     ArrayList<BlockedNumber> whitelist =  new ArrayList<>();
     ArrayList<BlockedNumber> callLog =  new ArrayList<>();
-    o gson = new o();
-    Type listType = new ContactListTypeToken().b();
+    Gson gson = new Gson();
+    Type listType = new ContactListTypeToken().getType();
 
     long normalizedNumber = 0;
     String countryCode = "";
@@ -66,7 +67,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             }
 
             if(!Prefs.getWhitelist(context).equals("")) {
-                whitelist = gson.a(Prefs.getWhitelist(context), listType);
+                whitelist = gson.fromJson(Prefs.getWhitelist(context), listType);
                 if (whitelist != null && whitelist.size() != 0) {
                     BlockedNumber neededContact = new BlockedNumber();
                     neededContact.setNumber(number);
@@ -102,7 +103,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             }
 
             if(!Prefs.getContacts(context).equals("")) {
-                contacts = gson.a(Prefs.getContacts(context), listType);
+                contacts = gson.fromJson(Prefs.getContacts(context), listType);
             }
 
             if (contacts == null || contacts.size() == 0) return;
@@ -114,13 +115,22 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                 return;
             }
 
+            // entries saved with the "begins with" mark end in "?"
+            for (BlockedNumber entry : contacts) {
+                int mark = entry.getNumber().indexOf('?');
+                if (mark >= 0 && number.startsWith(entry.getNumber().substring(0, mark))) {
+                    rejectCall(context, number);
+                    return;
+                }
+            }
+
             // Retry the match with the national part of the number
             String nationalFormatNumber = number;
             if ( number.startsWith("+") ) {
                 try {
-                    b.a.c.a.o parsedNumber = j.a().a(number.trim(), "");
-                    countryCode = String.valueOf(parsedNumber.b());
-                    normalizedNumber = parsedNumber.e();
+                    Phonenumber.PhoneNumber parsedNumber = PhoneNumberUtil.getInstance().parse(number.trim(), "");
+                    countryCode = String.valueOf(parsedNumber.getCountryCode());
+                    normalizedNumber = parsedNumber.getNationalNumber();
                     nationalFormatNumber = String.valueOf(normalizedNumber);
                 } catch (Exception ignored) {}
 
@@ -174,7 +184,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
             telephony.endCall();
 
             if(!Prefs.getLog(context).equals("")) {
-                callLog = gson.a(Prefs.getLog(context), listType);
+                callLog = gson.fromJson(Prefs.getLog(context), listType);
             }
 
             Calendar callCalendar = Calendar.getInstance();
@@ -194,7 +204,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
 
                 callLog.add(0, nb);
             }
-            Prefs.setLog(context, gson.a(callLog));
+            Prefs.setLog(context, gson.toJson(callLog));
 
             if (this.callEndListener != null) {
                 this.callEndListener.onCallEnded();

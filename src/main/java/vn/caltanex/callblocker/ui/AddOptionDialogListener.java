@@ -19,16 +19,16 @@ class AddOptionDialogListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         String option = this.options[which];
-        if (option.equalsIgnoreCase(this.fragment.a(R.string.text_enter_number))) {
-            Intent intent = new Intent(this.fragment.f(), AddNumberActivity.class);
+        if (option.equalsIgnoreCase(this.fragment.getString(R.string.text_enter_number))) {
+            Intent intent = new Intent(this.fragment.getActivity(), AddNumberActivity.class);
             intent.putExtra("value", 0);
-            this.fragment.a(intent);
-        } else if (option.equalsIgnoreCase(this.fragment.a(R.string.text_from_contact))) {
+            this.fragment.startActivity(intent);
+        } else if (option.equalsIgnoreCase(this.fragment.getString(R.string.text_from_contact))) {
             this.fragment.progressBar.setVisibility(0);
             ContactsActivity.setCallback(this.fragment);
-            Intent intent2 = new Intent(this.fragment.f(), ContactsActivity.class);
-            this.fragment.a(intent2);
-            this.fragment.f().overridePendingTransition(17432576, 17432577);
+            Intent intent2 = new Intent(this.fragment.getActivity(), ContactsActivity.class);
+            this.fragment.startActivity(intent2);
+            this.fragment.getActivity().overridePendingTransition(17432576, 17432577);
         }
     }
 }

@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.app.AlertDialog;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -18,27 +20,29 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
 import vn.caltanex.callblocker.R;
-import vn.caltanex.callblocker.activities.ContactSelectionCallback;
+import vn.caltanex.callblocker.activities.ContactCallback;
 import vn.caltanex.callblocker.activities.ContactsActivity;
 import vn.caltanex.callblocker.activities.WhiteListActivity;
-import vn.caltanex.callblocker.textdrawable.TextDrawableFactory;
+import vn.caltanex.callblocker.textdrawable.TextDrawable;
 import vn.caltanex.callblocker.textdrawable.color.ColorGenerator;
 import vn.caltanex.callblocker.utils.BlockedNumber;
 import vn.caltanex.callblocker.utils.Prefs;
 import vn.caltanex.callblocker.utils.RoundedImageView;
 
-public class BlacklistFragment extends android.support.v4.app.i implements BlockedHistoryFragment.Callback, ContactSelectionCallback {
-    private ColorGenerator colorProvider = ColorGenerator.INSTANCE;
+public class BlacklistFragment extends Fragment implements BlockedHistoryFragment.Callback, ContactCallback {
+    private ColorGenerator colorProvider = ColorGenerator.DEFAULT;
     ArrayList<BlockedNumber> contacts = new ArrayList<>();
-    b.a.b.o gson = new b.a.b.o();
-    private TextDrawableFactory.DrawableGenerator imageLoader;
-    Type listType = new BlacklistTypeToken(this).b();
+    Gson gson = new Gson();
+    private TextDrawable.DrawableGenerator imageLoader;
+    Type listType = new BlacklistTypeToken(this).getType();
     ListView listView;
     ProgressBar progressBar;
     private View rootView;
@@ -50,18 +54,18 @@ public class BlacklistFragment extends android.support.v4.app.i implements Block
         this.addButton.setOnClickListener(new BlacklistAddClickListener(this));
     }
 
-    @Override // android.support.v4.app.i
-    public void P() {
-        super.P();
+    @Override // android.support.v4.app.Fragment
+    public void onResume() {
+        super.onResume();
         reloadList();
     }
 
     public void showAddDialog() {
-        final android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(f(), R.style.MyAlertDialogStyle);
-        builder.a(a(R.string.text_add_number));
-        String[] options = {a(R.string.text_from_contact), a(R.string.text_enter_number)};
-        builder.a(options, new AddOptionDialogListener(this, options));
-        final Dialog dialog = builder.a();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
+        builder.setTitle(getString(R.string.text_add_number));
+        String[] options = {getString(R.string.text_from_contact), getString(R.string.text_enter_number)};
+        builder.setItems(options, new AddOptionDialogListener(this, options));
+        final Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
 
         dialog.show();
@@ -71,8 +75,8 @@ public class BlacklistFragment extends android.support.v4.app.i implements Block
     public void reloadList() {
         this.contacts = new ArrayList<>();
 
-        if (!Prefs.getBlacklist(f()).equals("")) {
-            this.contacts = this.gson.a(Prefs.getBlacklist(f()), this.listType);
+        if (!Prefs.getContacts(getActivity()).equals("")) {
+            this.contacts = this.gson.fromJson(Prefs.getContacts(getActivity()), this.listType);
         }
         Collections.sort(this.contacts, NAME_COMPARATOR);
         for (int i = 0; i < this.contacts.size(); i++) {
@@ -90,38 +94,38 @@ public class BlacklistFragment extends android.support.v4.app.i implements Block
         this.emptyText.setVisibility(0);
     }
 
-    @Override // android.support.v4.app.i
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f(true);
-        Prefs.applyLanguage(f());
+    @Override // android.support.v4.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        Prefs.applyLanguage(getActivity());
         this.rootView = inflater.inflate(R.layout.blacklist_blocked_history_fragment, container, false);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
         this.progressBar.setVisibility(8);
         this.emptyText = (TextView) this.rootView.findViewById(R.id.black_textview);
-        this.emptyText.setText(a(R.string.blacklist_no_items));
+        this.emptyText.setText(getString(R.string.blacklist_no_items));
         this.listView = (ListView) this.rootView.findViewById(R.id.black_list);
         this.addButton = (FloatingActionButton) this.rootView.findViewById(R.id.floating);
         this.addButton.setImageResource(R.drawable.ic_plus);
-        TextDrawableFactory.Builder fabBuilder = TextDrawableFactory.builder().beginConfig();
-        fabBuilder.withSize(4);
-        this.imageLoader = fabBuilder.endConfig().round();
+        TextDrawable.Builder fabBuilder = TextDrawable.builder().configure();
+        fabBuilder.setBorderWidth(4);
+        this.imageLoader = fabBuilder.endConfig().generator();
         BlockedHistoryFragment.setListener((BlockedHistoryFragment.Callback) this);
         initListeners();
         return this.rootView;
     }
 
-    @Override // android.support.v4.app.i
-    public boolean b(MenuItem item) {
-        super.b(item);
+    @Override // android.support.v4.app.Fragment
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
             case R.id.delete_all:
-                Prefs.showConfirmDialog(f(), f().getString(R.string.text_confirm_clear_blacklist), new ClearBlacklistCallback(this));
+                Prefs.showConfirmDialog(getActivity(), getActivity().getString(R.string.text_confirm_clear_blacklist), new ClearBlacklistCallback(this));
                 return true;
             case R.id.white_list:
-                a(new Intent(f(), WhiteListActivity.class));
+                startActivity(new Intent(getActivity(), WhiteListActivity.class));
                 return true;
             default:
-                return super.b(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -131,18 +135,18 @@ public class BlacklistFragment extends android.support.v4.app.i implements Block
     }
 
     public void showDeleteDialog(BlockedNumber contact) {
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(f(), R.style.MyAlertDialogStyle);
-        builder.a(contact.getName());
-        String[] options = {a(R.string.text_delete)};
-        builder.a(options, new DeleteContactDialogListener(this, options, contact));
-        Dialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
+        builder.setTitle(contact.getName());
+        String[] options = {getString(R.string.text_delete)};
+        builder.setItems(options, new DeleteContactDialogListener(this, options, contact));
+        Dialog dialog = builder.create();
         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
 
         dialog.show();
     }
 
-    @Override // android.support.v4.app.i
-    public void a(Menu menu, MenuInflater inflater) {
+    @Override // android.support.v4.app.Fragment
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.blacklist_menu, menu);
     }
 
@@ -159,12 +163,12 @@ public class BlacklistFragment extends android.support.v4.app.i implements Block
         // Shows the contact photo if there is one, otherwise a letter icon.
         private void bindItem(ViewHolder holder, BlockedNumber item) {
             if (item.getPhotoUri() != null) {
-                Bitmap image = ContactsActivity.loadPhoto(BlacklistFragment.this.f(), Uri.parse(item.getPhotoUri()));
+                Bitmap image = ContactsActivity.loadPhoto(BlacklistFragment.this.getActivity(), Uri.parse(item.getPhotoUri()));
                 holder.photo.setImageBitmap(image);
                 holder.photo.setVisibility(0);
                 holder.icon.setVisibility(8);
             } else {
-                TextDrawableFactory toDraw = BlacklistFragment.this.imageLoader.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
+                TextDrawable toDraw = BlacklistFragment.this.imageLoader.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
                 holder.icon.setImageDrawable(toDraw);
                 holder.icon.setVisibility(0);
                 holder.photo.setVisibility(8);
@@ -192,7 +196,7 @@ public class BlacklistFragment extends android.support.v4.app.i implements Block
         public View getView(int i, View view, ViewGroup viewGroup) {
             ViewHolder holder;
             if (view == null) {
-                view = View.inflate(BlacklistFragment.this.f(), R.layout.list_item_layout, null);
+                view = View.inflate(BlacklistFragment.this.getActivity(), R.layout.list_item_layout, null);
                 holder = new ViewHolder(view);
                 view.setTag(holder);
             } else {
@@ -203,7 +207,7 @@ public class BlacklistFragment extends android.support.v4.app.i implements Block
             view.setOnClickListener(new ContactClickListener(this, current));
             String name = current.getName();
             if (name == null) {
-                name = BlacklistFragment.this.a(R.string.text_unsaved);
+                name = BlacklistFragment.this.getString(R.string.text_unsaved);
             }
             holder.nameText.setText(name + " (" + current.getNumber() + ")");
             return view;

@@ -1,10 +1,12 @@
 package vn.caltanex.callblocker.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import vn.caltanex.callblocker.utils.BlockedNumber;
 
-class BlacklistTypeToken extends b.a.b.c.a_2<List<BlockedNumber>> {
+class BlacklistTypeToken extends TypeToken<List<BlockedNumber>> {
     final BlacklistFragment fragment;
 
     BlacklistTypeToken(BlacklistFragment blacklistFragment) {

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.AlertDialog;
+import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -22,24 +22,24 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import lib.json.core.JsonConverter;
-import lib.support.content.compat.PermissionCompat;
 import vn.caltanex.callblocker.R;
 import vn.caltanex.callblocker.activities.ContactsActivity;
 import vn.caltanex.callblocker.activities.WhiteListActivity;
-import vn.caltanex.callblocker.drawable.TextDrawableFactory;
-import vn.caltanex.callblocker.drawable.util.ColorGenerator;
+import vn.caltanex.callblocker.textdrawable.TextDrawable;
+import vn.caltanex.callblocker.textdrawable.color.ColorGenerator;
 import vn.caltanex.callblocker.receiver.PhoneCallReceiver;
 import vn.caltanex.callblocker.utils.BlockedNumber;
 import vn.caltanex.callblocker.utils.Prefs;
 import vn.caltanex.callblocker.utils.RoundedImageView;
 
-public class BlockedHistoryFragment extends Fragment implements PhoneCallReceiver.CallListener {
+public class BlockedHistoryFragment extends Fragment implements PhoneCallReceiver.CallEndListener {
 
-	JsonConverter gson = new JsonConverter();
+	Gson gson = new Gson();
 
 	private View rootView;
 	private TextView emptyView;
@@ -52,7 +52,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 
 	public static Callback listener;
 
-	private TextDrawableFactory.DrawableBuilder drawableBuilder;
+	private TextDrawable.DrawableGenerator drawableBuilder;
 	private ColorGenerator colorGenerator = ColorGenerator.DEFAULT;
 	private FloatingActionButton clearButton;
 	private View amazonStoreView;
@@ -71,30 +71,30 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 	}
 
 	@Override
-	public boolean b(MenuItem item) {
-		super.b(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.white_list:
-			Intent intentBlackList = new Intent(f(), WhiteListActivity.class);
+			Intent intentBlackList = new Intent(getActivity(), WhiteListActivity.class);
 			startActivity(intentBlackList);
 			return true;
 		default:
-			return super.b(item);
+			return super.onOptionsItemSelected(item);
 		}
 	}
 
 	@Override
-	public void P() {
-		super.P();
+	public void onResume() {
+		super.onResume();
 		loadBlockedItems();
 	}
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 			final Bundle savedInstanceState) {
-		f(true);
-		Context mContext = f();
-		Prefs.init(mContext);
+		setHasOptionsMenu(true);
+		Context mContext = getActivity();
+		Prefs.applyLanguage(mContext);
 		rootView = inflater.inflate(R.layout.blacklist_blocked_history_fragment, container, false);
 		emptyView = (TextView) rootView.findViewById(R.id.black_textview);
 		emptyView.setText(getString(R.string.log_fragment));
@@ -102,9 +102,9 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 		listView = (ListView) rootView.findViewById(R.id.black_list);
 		clearButton.setImageResource(R.drawable.ic_delete);
 		noteLayout = rootView.findViewById(R.id.ll_note);
-		TextDrawableFactory.ConfigBuilder drawableBuilder = TextDrawableFactory.builder().beginConfig();
-		drawableBuilder.withBorder(4);
-		this.drawableBuilder = drawableBuilder.endConfig().round();
+		TextDrawable.Builder drawableBuilder = TextDrawable.builder().configure();
+		drawableBuilder.setBorderWidth(4);
+		this.drawableBuilder = drawableBuilder.endConfig().generator();
 
 		setupClearButton();
 		if (hasCallLogPermission()) {
@@ -119,7 +119,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		PhoneCallReceiver mPhoneCallListener = new PhoneCallReceiver();
-		mPhoneCallListener.setListener(this);
+		mPhoneCallListener.setCallEndListener(this);
 
 		return rootView;
 	}
@@ -130,14 +130,14 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 
 	private boolean hasCallLogPermission() {
 		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
-				&& PermissionCompat.checkSelfPermission(f(), "android.permission.READ_CALL_LOG") != PackageManager.PERMISSION_GRANTED;
+				&& getActivity().checkSelfPermission("android.permission.READ_CALL_LOG") != PackageManager.PERMISSION_GRANTED;
 	}
 
 	// load from pref then updateView
 	public void loadBlockedItems() {
 		blockedItems = new ArrayList<>();
-		if (!Prefs.getBlockedHistory(f()).equals("")) {
-			blockedItems = gson.fromJson(Prefs.getBlockedHistory(f()), listType);
+		if (!Prefs.getLog(getActivity()).equals("")) {
+			blockedItems = gson.fromJson(Prefs.getLog(getActivity()), listType);
 		}
 		updateView();
 	}
@@ -146,8 +146,8 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 	public void showClearConfirmation() {
 		// check if there are any item to delete, if there are no items then
 		// there is no need for show confirmation
-		if (!Prefs.getBlockedHistory(f()).equals("")) {
-			Prefs.showConfirmDialog(f(), getString(R.string.text_confirm_clear_blocked_history), new ClearHistoryListener(this));
+		if (!Prefs.getLog(getActivity()).equals("")) {
+			Prefs.showConfirmDialog(getActivity(), getString(R.string.text_confirm_clear_blocked_history), new ClearBlockedHistoryCallback(this));
 		}
 	}
 
@@ -155,7 +155,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 		boolean empty = blockedItems.size() != 0;
 		clearButton.setEnabled(empty);
 		if (empty) {
-			clearButton.setBackgroundTintList(f().getResources().getColorStateList(R.color.colorAccent));
+			clearButton.setBackgroundTintList(getActivity().getResources().getColorStateList(R.color.colorAccent));
 			BlockedHistoryAdapter adapter = new BlockedHistoryAdapter(blockedItems);
 			listView.setAdapter(adapter);
 			listView.setVisibility(hasCallLogPermission() ? View.GONE : View.VISIBLE);
@@ -164,26 +164,26 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 		} else {
 			listView.setVisibility(View.GONE);
 			emptyView.setVisibility(hasCallLogPermission() ? View.GONE : View.VISIBLE);
-			clearButton.setBackgroundTintList(f().getResources().getColorStateList(R.color.colorLightBlack));
+			clearButton.setBackgroundTintList(getActivity().getResources().getColorStateList(R.color.colorLightBlack));
 		}
 	}
 
 	// to display AlertDialog after click on item in history list
 	public void showItemDialog(final BlockedNumber entry) {
-		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(f(), R.style.MyAlertDialogStyle);
-		dialogBuilder.a(entry.getTitle());
+		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity(), R.style.MyAlertDialogStyle);
+		dialogBuilder.setTitle(entry.getName());
 		final String[] items = {
 				getString(R.string.text_add_to_blacklist), getString(R.string.text_add_to_whitelist), getString(R.string.text_delete) };
 		dialogBuilder.setItems(items, new BlockedItemMenuListener(this, items, entry));
 
 		// show the dialog
-		Dialog dialog = dialogBuilder.a();
+		Dialog dialog = dialogBuilder.create();
 		dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_bg);
 		dialog.show();
 	}
 
 	@Override
-	public void onCallReceived() {
+	public void onCallEnded() {
 		loadBlockedItems();
 	}
 
@@ -238,7 +238,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 		public View getView(int i, View view, ViewGroup viewGroup) {
 			ViewHolder holder;
 			if (view == null) {
-				view = View.inflate(f(), R.layout.row_blocked_history, null);
+				view = View.inflate(getActivity(), R.layout.row_blocked_history, null);
 				holder = new ViewHolder(view);
 				view.setTag(holder);
 			} else {
@@ -247,7 +247,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 
 			BlockedNumber entry = getItem(i);
 			if (entry.getPhotoUri() != null) {
-				Bitmap bitmap = ContactsActivity.loadPhoto(f(), Uri.parse(entry.getPhotoUri()));
+				Bitmap bitmap = ContactsActivity.loadPhoto(getActivity(), Uri.parse(entry.getPhotoUri()));
 				holder.roundImageView.setImageBitmap(bitmap);
 
 				holder.roundImageView.setVisibility(View.VISIBLE);
@@ -257,7 +257,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 					// display name first letter
 					// display text depending on number value
 
-					TextDrawableFactory result = null;
+					TextDrawable result = null;
 
 					if (!Character.isLetter(entry.name.charAt(0))) {
 						result = drawableBuilder.build(String.valueOf(entry.name.substring(0, 2)),
@@ -278,7 +278,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 
 			holder.nameText.setText(entry.name);
 			holder.numberText.setText(entry.number);
-			holder.timeText.setText(entry.time);
+			holder.timeText.setText(entry.date);
 
 			return view;
 		}

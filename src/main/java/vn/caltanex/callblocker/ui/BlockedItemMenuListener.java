@@ -35,13 +35,13 @@ class BlockedItemMenuListener implements DialogInterface.OnClickListener {
             ArrayList<BlockedNumber> newList = new ArrayList<>();
             newList.addAll(fragment.blockedItems);
 
-            Prefs.setBlockedHistory(fragment.f(), fragment.gson.toJson(newList));
+            Prefs.setLog(fragment.getActivity(), fragment.gson.toJson(newList));
             fragment.loadBlockedItems();
             return;
         }
-        ArrayList<BlockedNumber> blackList = fragment.gson.fromJson(Prefs.getBlackList(fragment.f()),
+        ArrayList<BlockedNumber> blackList = fragment.gson.fromJson(Prefs.getContacts(fragment.getActivity()),
                 fragment.listType);
-        ArrayList<BlockedNumber> whiteList = fragment.gson.fromJson(Prefs.getWhiteList(fragment.f()),
+        ArrayList<BlockedNumber> whiteList = fragment.gson.fromJson(Prefs.getWhitelist(fragment.getActivity()),
                 fragment.listType);
         ArrayList<BlockedNumber> newList;
 
@@ -52,7 +52,7 @@ class BlockedItemMenuListener implements DialogInterface.OnClickListener {
             newList.add(entry);
             if (whiteList != null && !whiteList.equals("")
                     && whiteList.contains(entry)) {
-                Toast.makeText(fragment.f(),
+                Toast.makeText(fragment.getActivity(),
                         R.string.text_add_to_whitelist_error, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -60,20 +60,20 @@ class BlockedItemMenuListener implements DialogInterface.OnClickListener {
                 // if list contains it then we don't add it
                 if (blackList.contains(entry)) {
                     Toast.makeText(
-                            fragment.f(),
+                            fragment.getActivity(),
                             R.string.text_add_to_blacklist_error, Toast.LENGTH_SHORT).show();
                 } else {
                     newList.addAll(blackList);
-                    Prefs.setBlackList(fragment.f(), fragment.gson.toJson(newList));
+                    Prefs.setContacts(fragment.getActivity(), fragment.gson.toJson(newList));
                     Toast.makeText(
-                            fragment.f(),
+                            fragment.getActivity(),
                             R.string.text_add_to_blacklist_success, Toast.LENGTH_SHORT).show();
                 }
 
             } else {
                 // if list is null or less then 1 then we add it
-                Prefs.setBlackList(fragment.f(), fragment.gson.toJson(newList));
-                Toast.makeText(fragment.f(),
+                Prefs.setContacts(fragment.getActivity(), fragment.gson.toJson(newList));
+                Toast.makeText(fragment.getActivity(),
                         R.string.text_add_to_blacklist_success, Toast.LENGTH_SHORT).show();
             }
 
@@ -82,24 +82,24 @@ class BlockedItemMenuListener implements DialogInterface.OnClickListener {
             newList.add(entry);
             if (blackList != null && !blackList.equals("")
                     && blackList.contains(entry)) {
-                Toast.makeText(fragment.f(), R.string.text_add_to_blacklist_error,
+                Toast.makeText(fragment.getActivity(), R.string.text_add_to_blacklist_error,
                         Toast.LENGTH_SHORT).show();
                 return;
             }
 
             if (whiteList != null && !whiteList.equals("")) {
                 if (whiteList.contains(entry)) {
-                    Toast.makeText(fragment.f(), R.string.text_add_to_whitelist_error,
+                    Toast.makeText(fragment.getActivity(), R.string.text_add_to_whitelist_error,
                             Toast.LENGTH_SHORT).show();
                 } else {
                     newList.addAll(whiteList);
-                    Prefs.setWhiteList(fragment.f(), fragment.gson.toJson(newList));
-                    Toast.makeText(fragment.f(), R.string.text_add_to_whitelist_success,
+                    Prefs.setWhitelist(fragment.getActivity(), fragment.gson.toJson(newList));
+                    Toast.makeText(fragment.getActivity(), R.string.text_add_to_whitelist_success,
                             Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Prefs.setWhiteList(fragment.f(), fragment.gson.toJson(newList));
-                Toast.makeText(fragment.f(), R.string.text_add_to_whitelist_success,
+                Prefs.setWhitelist(fragment.getActivity(), fragment.gson.toJson(newList));
+                Toast.makeText(fragment.getActivity(), R.string.text_add_to_whitelist_success,
                         Toast.LENGTH_SHORT).show();
             }
         }

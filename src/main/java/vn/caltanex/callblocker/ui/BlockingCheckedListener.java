@@ -17,16 +17,16 @@ class BlockingCheckedListener implements CompoundButton.OnCheckedChangeListener 
 
 	@Override
 	public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-		Prefs.setBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.BLOCKING", isChecked);
+		Prefs.setBlockingPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.BLOCKING", isChecked);
 		if (isChecked) {
 
-			Toast.makeText(settingsFragment.f(),
+			Toast.makeText(settingsFragment.getActivity(),
 					settingsFragment.getString(R.string.text_info_enabled_blocking),
 					Toast.LENGTH_SHORT).show();
 
 		} else {
 
-			Toast.makeText(settingsFragment.f(),
+			Toast.makeText(settingsFragment.getActivity(),
 					settingsFragment.getString(R.string.text_info_disabled_blocking),
 					Toast.LENGTH_SHORT).show();
 		}

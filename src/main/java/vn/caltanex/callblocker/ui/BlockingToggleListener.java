@@ -17,18 +17,18 @@ class BlockingToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		boolean value = Prefs.isBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.BLOCKING");
-		Prefs.setBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.BLOCKING", !value);
-		if (Prefs.isBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.BLOCKING")) {
+		boolean value = Prefs.getBlockingPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.BLOCKING");
+		Prefs.setBlockingPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.BLOCKING", !value);
+		if (Prefs.getBlockingPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.BLOCKING")) {
 			settingsFragment.blockingSwitch.setChecked(true);
-			Toast.makeText(settingsFragment.f(),
+			Toast.makeText(settingsFragment.getActivity(),
 					settingsFragment.getString(R.string.text_info_enabled_blocking),
 					Toast.LENGTH_SHORT).show();
 
 		} else {
 
 			settingsFragment.blockingSwitch.setChecked(false);
-			Toast.makeText(settingsFragment.f(),
+			Toast.makeText(settingsFragment.getActivity(),
 					settingsFragment.getString(R.string.text_info_disabled_blocking),
 					Toast.LENGTH_SHORT).show();
 		}

@@ -16,7 +16,7 @@ class ClearBlacklistCallback implements ActionCallback {
     @Override // vn.caltanex.callblocker.callbacks.ActionCallback
     public void onConfirm() {
         ArrayList<BlockedNumber> tempList = new ArrayList<>();
-        Prefs.saveBlacklist(this.fragment.f(), this.fragment.gson.a(tempList));
+        Prefs.setContacts(this.fragment.getActivity(), this.fragment.gson.toJson(tempList));
         this.fragment.listView.setVisibility(8);
         this.fragment.emptyText.setVisibility(0);
     }

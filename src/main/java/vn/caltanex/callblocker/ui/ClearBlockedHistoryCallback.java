@@ -15,10 +15,10 @@ class ClearBlockedHistoryCallback implements ActionCallback {
     @Override // vn.caltanex.callblocker.callbacks.ActionCallback
     public void onConfirm() {
         this.fragment.blockedItems = new ArrayList<>();
-        Prefs.saveBlockedHistory(this.fragment.f(), this.fragment.gson.a(this.fragment.blockedItems));
+        Prefs.setLog(this.fragment.getActivity(), this.fragment.gson.toJson(this.fragment.blockedItems));
         this.fragment.blockedItems = new ArrayList<>();
-        if (!Prefs.getBlockedHistory(this.fragment.f()).equals("")) {
-            this.fragment.blockedItems = (ArrayList) this.fragment.gson.a(Prefs.getBlockedHistory(this.fragment.f()), this.fragment.listType);
+        if (!Prefs.getLog(this.fragment.getActivity()).equals("")) {
+            this.fragment.blockedItems = (ArrayList) this.fragment.gson.fromJson(Prefs.getLog(this.fragment.getActivity()), this.fragment.listType);
         }
         this.fragment.updateView();
     }

@@ -20,9 +20,9 @@ class DeleteContactDialogListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialog, int which) {
         String item = this.options[which];
-        if (item.equalsIgnoreCase(this.fragment.a(R.string.text_delete)) && this.fragment.contacts.contains(this.contact)) {
+        if (item.equalsIgnoreCase(this.fragment.getString(R.string.text_delete)) && this.fragment.contacts.contains(this.contact)) {
             this.fragment.contacts.remove(this.contact);
-            Prefs.saveBlacklist(this.fragment.f(), this.fragment.gson.a(this.fragment.contacts));
+            Prefs.setContacts(this.fragment.getActivity(), this.fragment.gson.toJson(this.fragment.contacts));
             this.fragment.reloadList();
         }
     }

@@ -13,6 +13,6 @@ class GooglePlayClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Prefs.shareApp(this.fragment.f(), "http://play.google.com/store/apps/details?id=");
+        Prefs.shareApp(this.fragment.getActivity(), "http://play.google.com/store/apps/details?id=");
     }
 }

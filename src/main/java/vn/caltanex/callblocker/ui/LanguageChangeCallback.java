@@ -1,6 +1,6 @@
 package vn.caltanex.callblocker.ui;
 
-import vn.caltanex.callblocker.callback.ActionCallback;
+import vn.caltanex.callblocker.callbacks.ActionCallback;
 import vn.caltanex.callblocker.utils.Language;
 import vn.caltanex.callblocker.utils.Prefs;
 
@@ -18,8 +18,8 @@ class LanguageChangeCallback implements ActionCallback {
 
 	@Override
 	public void onConfirm() {
-		Prefs.setLanguage(fragment.f(), language);
-		Prefs.restartApp(fragment.f());
+		Prefs.setLanguage(fragment.getActivity(), language);
+		Prefs.openMainActivity(fragment.getActivity());
 	}
 
 

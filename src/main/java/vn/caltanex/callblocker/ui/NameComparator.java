@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import vn.caltanex.callblocker.utils.BlockedNumber;
 
-final class NameComparator implements Comparator<BlockedNumber> {
+public final class NameComparator implements Comparator<BlockedNumber> {
     @Override // java.util.Comparator
     public int compare(BlockedNumber lhs, BlockedNumber rhs) {
         return lhs.getName().compareToIgnoreCase(rhs.getName());

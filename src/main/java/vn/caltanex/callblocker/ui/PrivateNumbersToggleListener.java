@@ -16,9 +16,9 @@ class PrivateNumbersToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		boolean value = Prefs.isPrivateBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.PRIVATE_NUMBERS");
-		Prefs.setPrivateBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.PRIVATE_NUMBERS", !value);
-		if (Prefs.isPrivateBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.PRIVATE_NUMBERS")) {
+		boolean value = Prefs.getPrivateNumbersPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.PRIVATE_NUMBERS");
+		Prefs.setPrivateNumbersPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.PRIVATE_NUMBERS", !value);
+		if (Prefs.getPrivateNumbersPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.PRIVATE_NUMBERS")) {
 			settingsFragment.privateSwitchIcon.setImageResource(R.drawable.checked);
 		} else {
 			settingsFragment.privateSwitchIcon.setImageResource(R.drawable.check);

@@ -13,6 +13,6 @@ class SamsungAppsListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
-        Prefs.openStorePage(this.fragment.f(), "samsungapps://ProductDetail/", "http://apps.samsung.com/appquery/appDetail.as?appId=");
+        Prefs.openAppStore(this.fragment.getActivity(), "samsungapps://ProductDetail/", "http://apps.samsung.com/appquery/appDetail.as?appId=");
     }
 }

@@ -13,6 +13,6 @@ class SamsungStoreClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        Prefs.openProVersionPage(this.fragment.f(), "samsungapps://ProductDetail/", "http://apps.samsung.com/appquery/appDetail.as?appId=");
+        Prefs.openProVersion(this.fragment.getActivity(), "samsungapps://ProductDetail/", "http://apps.samsung.com/appquery/appDetail.as?appId=");
     }
 }

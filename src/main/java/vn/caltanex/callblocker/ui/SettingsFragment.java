@@ -13,12 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Switch;
 
+import android.support.v4.app.Fragment;
+
 import vn.caltanex.callblocker.R;
 import vn.caltanex.callblocker.activities.WhiteListActivity;
 import vn.caltanex.callblocker.utils.Language;
 import vn.caltanex.callblocker.utils.Prefs;
 
-public class SettingsFragment extends android.support.v4.app.i {
+public class SettingsFragment extends Fragment {
     private RelativeLayout allCallsLayout;
     private ImageView allSwitchIcon;
     LinearLayout buyProLayout;
@@ -71,22 +73,22 @@ public class SettingsFragment extends android.support.v4.app.i {
         this.shareAppLayout = (LinearLayout) this.rootView.findViewById(R.id.ln_share_app);
         this.rateAppLayout = (LinearLayout) this.rootView.findViewById(R.id.ln_rate_app);
         this.moreAppLayout = (LinearLayout) this.rootView.findViewById(R.id.ln_more_app);
-        if (Prefs.isBlockingEnabled(f(), "vn.caltanex.callblocker.BLOCKING")) {
+        if (Prefs.getBlockingPref(getActivity(), "vn.caltanex.callblocker.BLOCKING")) {
             this.blockingSwitch.setChecked(true);
         } else {
             this.blockingSwitch.setChecked(false);
         }
-        if (Prefs.isPrivateNumbersBlocked(f(), "vn.caltanex.callblocker.PRIVATE_NUMBERS")) {
+        if (Prefs.getPrivateNumbersPref(getActivity(), "vn.caltanex.callblocker.PRIVATE_NUMBERS")) {
             this.privateSwitchIcon.setImageResource(R.drawable.checked);
         } else {
             this.privateSwitchIcon.setImageResource(R.drawable.check);
         }
-        if (Prefs.isUnknownNumbersBlocked(f(), "vn.caltanex.callblocker.UNKNOWN_NUMBERS")) {
+        if (Prefs.getUnknownNumbersPref(getActivity(), "vn.caltanex.callblocker.UNKNOWN_NUMBERS")) {
             this.unknownSwitchIcon.setImageResource(R.drawable.checked);
         } else {
             this.unknownSwitchIcon.setImageResource(R.drawable.check);
         }
-        if (Prefs.isAllCallsBlocked(f(), "vn.caltanex.callblocker.ALL_CALLS")) {
+        if (Prefs.getBooleanPref(getActivity(), "vn.caltanex.callblocker.ALL_CALLS")) {
             this.allSwitchIcon.setImageResource(R.drawable.checked);
         } else {
             this.allSwitchIcon.setImageResource(R.drawable.check);
@@ -96,16 +98,16 @@ public class SettingsFragment extends android.support.v4.app.i {
         this.rateAppLayout.setOnClickListener(new RateAppClickListener(this));
         this.moreAppLayout.setOnClickListener(new StoreLinkClickListener(this));
         updateAllCallsState(false);
-        updateLanguageView(Prefs.getLanguage(f()));
+        updateLanguageView(Prefs.getLanguage2(getActivity()));
     }
 
     // Optionally toggles the "all calls" setting, then shows its state and hides the per-type options while it is on.
     void updateAllCallsState(boolean updateValue) {
-        boolean checked = Prefs.isAllCallsBlocked(f(), "vn.caltanex.callblocker.ALL_CALLS");
+        boolean checked = Prefs.getBooleanPref(getActivity(), "vn.caltanex.callblocker.ALL_CALLS");
         if (updateValue) {
-            Prefs.setAllCallsBlocked(f(), "vn.caltanex.callblocker.ALL_CALLS", !checked);
+            Prefs.setBooleanPref(getActivity(), "vn.caltanex.callblocker.ALL_CALLS", !checked);
         }
-        if (Prefs.isAllCallsBlocked(f(), "vn.caltanex.callblocker.ALL_CALLS")) {
+        if (Prefs.getBooleanPref(getActivity(), "vn.caltanex.callblocker.ALL_CALLS")) {
             this.allSwitchIcon.setImageResource(R.drawable.checked);
             this.privateNumberLayout.setVisibility(8);
             this.unknownNumberLayout.setVisibility(8);
@@ -116,20 +118,20 @@ public class SettingsFragment extends android.support.v4.app.i {
         this.unknownNumberLayout.setVisibility(0);
     }
 
-    @Override // android.support.v4.app.i
-    public boolean b(MenuItem item) {
-        super.b(item);
+    @Override // android.support.v4.app.Fragment
+    public boolean onOptionsItemSelected(MenuItem item) {
+        super.onOptionsItemSelected(item);
         if (item.getItemId() != R.id.white_list) {
-            return super.b(item);
+            return super.onOptionsItemSelected(item);
         }
-        a(new Intent(f(), WhiteListActivity.class));
+        startActivity(new Intent(getActivity(), WhiteListActivity.class));
         return true;
     }
 
-    @Override // android.support.v4.app.i
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        f(true);
-        Prefs.applyLanguage(f());
+    @Override // android.support.v4.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
+        Prefs.applyLanguage(getActivity());
 
         this.rootView = inflater.inflate(R.layout.settings_fragment, container, false);
         initViews();
@@ -152,11 +154,11 @@ public class SettingsFragment extends android.support.v4.app.i {
     }
 
     void confirmLanguageChange(Language language) {
-        Prefs.showConfirmDialog(f(), a(R.string.text_confirm_change_language), new LanguageChangeCallback(this, language));
+        Prefs.showConfirmDialog(getActivity(), getString(R.string.text_confirm_change_language), new LanguageChangeCallback(this, language));
     }
 
-    @Override // android.support.v4.app.i
-    public void a(Menu menu, MenuInflater inflater) {
+    @Override // android.support.v4.app.Fragment
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
     }
 }

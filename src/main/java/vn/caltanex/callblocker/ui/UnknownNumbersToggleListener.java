@@ -16,9 +16,9 @@ class UnknownNumbersToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		boolean value = Prefs.isUnknownBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.UNKNOWN_NUMBERS");
-		Prefs.setUnknownBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.UNKNOWN_NUMBERS", !value);
-		if (Prefs.isUnknownBlockingOn(settingsFragment.f(), "vn.caltanex.callblocker.UNKNOWN_NUMBERS")) {
+		boolean value = Prefs.getUnknownNumbersPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.UNKNOWN_NUMBERS");
+		Prefs.setUnknownNumbersPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.UNKNOWN_NUMBERS", !value);
+		if (Prefs.getUnknownNumbersPref(settingsFragment.getActivity(), "vn.caltanex.callblocker.UNKNOWN_NUMBERS")) {
 			settingsFragment.unknownSwitchIcon.setImageResource(R.drawable.checked);
 		} else {
 			settingsFragment.unknownSwitchIcon.setImageResource(R.drawable.check);

@@ -16,7 +16,7 @@ class WhiteListOpenListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		Intent intent = new Intent(settingsFragment.f(), WhiteListActivity.class);
+		Intent intent = new Intent(settingsFragment.getActivity(), WhiteListActivity.class);
 		settingsFragment.startActivity(intent);
 	}
 }

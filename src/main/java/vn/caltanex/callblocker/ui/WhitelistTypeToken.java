@@ -1,10 +1,12 @@
 package vn.caltanex.callblocker.ui;
 
+import com.google.gson.reflect.TypeToken;
+
 import java.util.List;
 
 import vn.caltanex.callblocker.utils.BlockedNumber;
 
-class WhitelistTypeToken extends b.a.b.c.a_2<List<BlockedNumber>> {
+class WhitelistTypeToken extends TypeToken<List<BlockedNumber>> {
     final BlockedHistoryFragment fragment;
 
     WhitelistTypeToken(BlockedHistoryFragment blockedHistoryFragment) {

@@ -10,6 +10,15 @@ public class BlockedNumber {
     public boolean checked = false;
 
     public String mode = "all";
+    public String photoUri;
+
+    public String getPhotoUri() {
+        return photoUri;
+    }
+
+    public void setPhotoUri(String photoUri) {
+        this.photoUri = photoUri;
+    }
 
     public String getName() {
         return name;

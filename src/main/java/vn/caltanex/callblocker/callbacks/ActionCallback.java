@@ -1,0 +1,7 @@
+package vn.caltanex.callblocker.callbacks;
+
+public interface ActionCallback {
+    void onConfirm();
+
+    void onCancel();
+}
