@@ -42,7 +42,7 @@ public class BlacklistTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestContacts.install();
+        CallBlockingTest.installPhone();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         click(main.get(), R.id.blacklist_layout);
@@ -103,6 +103,8 @@ public class BlacklistTest {
         assertEquals("1", saved[1].mode);
         assertEquals(2, blackList().getAdapter().getCount());
         assertEquals("0904444444 (0904444444)", row(blackList(), 0));
+        assertTrue(CallBlockingTest.call("0904444444"));
+        assertTrue(CallBlockingTest.call("0988123456"));
     }
 
     @Test
@@ -146,6 +148,7 @@ public class BlacklistTest {
         backToMain();
         assertEquals("Anna (0901111111)", row(blackList(), 0));
         assertEquals(View.VISIBLE, blackList().getChildAt(0).findViewById(R.id.round_imageView).getVisibility());
+        assertTrue(CallBlockingTest.call("0901111111"));
 
         blackList().getChildAt(0).performClick();
         idle();
@@ -176,6 +179,8 @@ public class BlacklistTest {
         idle();
         ListView list = white.findViewById(R.id.white_list);
         assertEquals("Chi (0903333333)", row(list, 0));
+        Prefs.setBooleanPref(app, "vn.caltanex.callblocker.ALL_CALLS", true);
+        assertFalse(CallBlockingTest.call("0903333333"));
         list.getChildAt(0).performClick();
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

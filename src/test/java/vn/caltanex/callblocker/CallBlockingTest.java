@@ -35,18 +35,25 @@ import vn.caltanex.callblocker.utils.Prefs;
 @RunWith(RobolectricTestRunner.class)
 public class CallBlockingTest {
     private Application app;
-    private final List<String> ended = new ArrayList<>();
-    private String ringing;
+    private static final List<String> ended = new ArrayList<>();
+    private static String ringing;
+
+    // the phone: its contacts, and its telephony service recording which calls were ended
+    static void installPhone() {
+        TestContacts.install();
+        ended.clear();
+        TelephonyManager.setupITelephonyForTest(() -> ended.add(ringing));
+    }
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TestContacts.install();
-        TelephonyManager.setupITelephonyForTest(() -> ended.add(ringing));
+        installPhone();
     }
 
-    private boolean call(String number) {
+    static boolean call(String number) {
         ringing = number;
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
         intent.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING);
         intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number);

@@ -106,6 +106,7 @@ public class MainActivityTest {
         MainActivity vietnamese = start(restart);
         assertEquals("Cài đặt", ((TextView) vietnamese.findViewById(R.id.txt_settings)).getText().toString());
         assertEquals(View.VISIBLE, vietnamese.findViewById(R.id.im_vi_check).getVisibility());
+        assertEquals("Đã chọn", vietnamese.getApplicationContext().getString(R.string.text_selected));
 
         click(vietnamese, R.id.ln_flag_usa);
         confirm();

@@ -54,7 +54,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         this.addButton.setOnClickListener(new BlacklistAddClickListener(this));
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override // android.support.v4.app.i
     public void onResume() {
         super.onResume();
         reloadList();
@@ -94,7 +94,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         this.emptyText.setVisibility(0);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override // android.support.v4.app.i
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         Prefs.applyLanguage(getActivity());
@@ -114,7 +114,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         return this.rootView;
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override // android.support.v4.app.i
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
@@ -145,7 +145,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         dialog.show();
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override // android.support.v4.app.i
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.blacklist_menu, menu);
     }
