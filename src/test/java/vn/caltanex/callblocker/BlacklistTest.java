@@ -12,6 +12,7 @@ import static vn.caltanex.callblocker.MainActivityTest.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayInputStream;
 
 import vn.caltanex.callblocker.activities.ContactsActivity;
 import vn.caltanex.callblocker.activities.MainActivity;
@@ -161,6 +164,35 @@ public class BlacklistTest {
         confirm();
         assertEquals("[]", Prefs.getContacts(app));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.black_textview).getVisibility());
+    }
+
+    @Test
+    public void contactsWithoutNameShowTheDefaultIcon() {
+        String nameless = "[{\"name\":\"\",\"number\":\"0906666666\"}]";
+        Prefs.setContacts(app, nameless);
+        backToMain();
+        assertEquals(" (0906666666)", row(blackList(), 0));
+        Prefs.setWhitelist(app, nameless);
+        WhiteListActivity white = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
+        assertEquals(" (0906666666)", row(white.findViewById(R.id.white_list), 0));
+    }
+
+    @Test
+    public void contactsPickerStartsWithoutCallerAndClosesPhotos() {
+        ContactsActivity.callback = null;
+        ContactsActivity contacts = Robolectric.buildActivity(ContactsActivity.class).setup().get();
+        assertEquals(3, ((ListView) contacts.findViewById(R.id.contact_listview)).getAdapter().getCount());
+
+        boolean[] closed = {false};
+        Uri photo = Uri.parse("content://photos/1");
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[0]) {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        });
+        ContactsActivity.loadPhoto(app, photo);
+        assertTrue(closed[0]);
     }
 
     @Test

@@ -115,6 +115,10 @@ public class CallBlockingTest {
         set("PRIVATE_NUMBERS", true);
         assertTrue(call("-2"));
         assertEquals(false, call("0907777777"));
+        assertTrue(call(""));
+
+        set("UNKNOWN_NUMBERS", true);
+        assertTrue(call(""));
     }
 
     @Test

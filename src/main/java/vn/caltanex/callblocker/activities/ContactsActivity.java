@@ -23,6 +23,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.google.gson.Gson;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -241,7 +242,9 @@ public class ContactsActivity extends AppCompatActivity {
             this.whiteList = (ArrayList) this.gson.fromJson(Prefs.getWhitelist(getApplicationContext()), this.listType);
         }
         loadContacts();
-        callback.hideProgress();
+        if (callback != null) {
+            callback.hideProgress();
+        }
         try {
             Collections.sort(this.contacts, nameComparator);
         } catch (Exception e) {
@@ -295,6 +298,9 @@ public class ContactsActivity extends AppCompatActivity {
             photo = null;
         } else {
             photo = BitmapFactory.decodeStream(photoDataStream);
+            try {
+                photoDataStream.close();
+            } catch (IOException ignored) {}
         }
         return photo;
     }

@@ -34,7 +34,7 @@ class SaveNumberClickListener implements View.OnClickListener {
             }
             Prefs.setContacts(this.activity.getApplicationContext(), this.activity.gson.toJson(numbers));
         } else {
-            String data = this.activity.numberEdit.getText().toString();
+            String data = this.activity.numberEdit.getText().toString().trim();
             BlockedNumber number = new BlockedNumber();
             if (this.activity.blockType == 1) {
                 data = data + "?";

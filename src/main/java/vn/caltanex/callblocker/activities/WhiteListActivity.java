@@ -87,8 +87,12 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
         }
 
         private void bindView(WhiteListViewHolder holder, BlockedNumber number) {
-            TextDrawable letter = WhiteListActivity.this.drawableGenerator.build(String.valueOf(number.name.charAt(0)), WhiteListActivity.this.colorGenerator.getColor(number.name));
-            holder.letterImage.setImageDrawable(letter);
+            if (number.name == null || number.name.isEmpty()) {
+                holder.letterImage.setImageResource(R.drawable.ic_account_circle);
+            } else {
+                TextDrawable letter = WhiteListActivity.this.drawableGenerator.build(String.valueOf(number.name.charAt(0)), WhiteListActivity.this.colorGenerator.getColor(number.name));
+                holder.letterImage.setImageDrawable(letter);
+            }
             holder.rootView.setBackgroundColor(0);
             holder.checkIcon.setVisibility(View.GONE);
             holder.photoImage.setVisibility(View.GONE);

@@ -87,12 +87,12 @@ public class PhoneCallReceiver extends BroadcastReceiver {
                         rejectCall(context, number);
                         return;
                     }
-                } else {
+                } else if (!Prefs.getPrivateNumbersPref(context, PRIVATE_NUMBERS)) {
                     return;
                 }
             }
 
-            int num = 1;
+            int num = (number == null || number.isEmpty()) ? 0 : 1;
             try {
                 num = Integer.parseInt(number);
             } catch (Exception ignored) {}

@@ -167,6 +167,10 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
                 holder.photo.setImageBitmap(image);
                 holder.photo.setVisibility(0);
                 holder.icon.setVisibility(8);
+            } else if (item.name == null || item.name.isEmpty()) {
+                holder.icon.setImageResource(R.drawable.ic_account_circle);
+                holder.icon.setVisibility(0);
+                holder.photo.setVisibility(8);
             } else {
                 TextDrawable toDraw = BlacklistFragment.this.imageLoader.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
                 holder.icon.setImageDrawable(toDraw);

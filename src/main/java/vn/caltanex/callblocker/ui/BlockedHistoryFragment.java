@@ -260,7 +260,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 					TextDrawable result = null;
 
 					if (!Character.isLetter(entry.name.charAt(0))) {
-						result = drawableBuilder.build(String.valueOf(entry.name.substring(0, 2)),
+						result = drawableBuilder.build(String.valueOf(entry.name.substring(0, Math.min(2, entry.name.length()))),
 								colorGenerator.getColor(entry.name));
 
 					} else {
@@ -272,6 +272,9 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 					holder.imageView.setVisibility(View.VISIBLE);
 				} catch (Exception exception) {
 					exception.printStackTrace();
+					holder.imageView.setImageResource(R.drawable.ic_account_circle);
+					holder.roundImageView.setVisibility(View.GONE);
+					holder.imageView.setVisibility(View.VISIBLE);
 				}
 			}
 			view.setOnClickListener(new BlockedItemClickListener(this, entry));
