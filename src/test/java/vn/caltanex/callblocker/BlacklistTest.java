@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -172,6 +173,8 @@ public class BlacklistTest {
         Prefs.setContacts(app, nameless);
         backToMain();
         assertEquals(" (0906666666)", row(blackList(), 0));
+        ImageView icon = blackList().getChildAt(0).findViewById(R.id.imageView);
+        assertEquals(R.drawable.ic_account_circle, shadowOf(icon.getDrawable()).getCreatedFromResId());
         Prefs.setWhitelist(app, nameless);
         WhiteListActivity white = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
         assertEquals(" (0906666666)", row(white.findViewById(R.id.white_list), 0));

@@ -160,20 +160,20 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
             this.contacts = displayItems;
         }
 
-        // Shows the contact photo if there is one, otherwise a letter icon.
+        // Shows the contact photo if there is one, otherwise a letter icon, or the default icon without a name.
         private void bindItem(ViewHolder holder, BlockedNumber item) {
             if (item.getPhotoUri() != null) {
                 Bitmap image = ContactsActivity.loadPhoto(BlacklistFragment.this.getActivity(), Uri.parse(item.getPhotoUri()));
                 holder.photo.setImageBitmap(image);
                 holder.photo.setVisibility(0);
                 holder.icon.setVisibility(8);
-            } else if (item.name == null || item.name.isEmpty()) {
-                holder.icon.setImageResource(R.drawable.ic_account_circle);
-                holder.icon.setVisibility(0);
-                holder.photo.setVisibility(8);
             } else {
-                TextDrawable toDraw = BlacklistFragment.this.imageLoader.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
-                holder.icon.setImageDrawable(toDraw);
+                if (item.name == null || item.name.isEmpty()) {
+                    holder.icon.setImageResource(R.drawable.ic_account_circle);
+                } else {
+                    TextDrawable toDraw = BlacklistFragment.this.imageLoader.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
+                    holder.icon.setImageDrawable(toDraw);
+                }
                 holder.icon.setVisibility(0);
                 holder.photo.setVisibility(8);
             }
