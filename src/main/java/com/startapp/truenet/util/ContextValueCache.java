@@ -4,11 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.startapp.b.d.b.e;
-import com.startapp.b.d.b.h;
 import com.startapp.common.b.c;
 
 import java.util.concurrent.SynchronousQueue;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContextValueCache {
     public static final Companion Companion = new Companion(null);
@@ -19,14 +20,14 @@ public final class ContextValueCache {
         private Companion() {
         }
 
-        public Companion(e defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         // Returns the cached value; on first use it is produced on the main thread and awaited here.
         public final String fetchValue(Context context) {
             try {
-                h.b(context, "context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 String str = cachedValue;
                 if (str != null) {
                     return str;
@@ -36,7 +37,7 @@ public final class ContextValueCache {
                 ContextValueCache.cachedValue = (String) queue.take();
                 String str2 = ContextValueCache.cachedValue;
                 if (str2 == null) {
-                    h.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 return str2;
