@@ -175,9 +175,9 @@ public class ContactsActivity extends AppCompatActivity {
             } else {
                 Iterator<BlockedNumber> i = this.allItems.iterator();
                 while (i.hasNext()) {
-                    BlockedNumber wp = i.next();
-                    if (wp.getName() != null && wp.getName().toLowerCase(Locale.getDefault()).contains(query)) {
-                        this.items.add(wp);
+                    BlockedNumber contact = i.next();
+                    if (contact.getName() != null && contact.getName().toLowerCase(Locale.getDefault()).contains(query)) {
+                        this.items.add(contact);
                     }
                 }
             }

@@ -11,9 +11,9 @@ class AddOptionDialogListener implements DialogInterface.OnClickListener {
     final BlacklistFragment fragment;
     final String[] options;
 
-    AddOptionDialogListener(BlacklistFragment blacklistFragment, String[] strArr) {
+    AddOptionDialogListener(BlacklistFragment blacklistFragment, String[] options) {
         this.fragment = blacklistFragment;
-        this.options = strArr;
+        this.options = options;
     }
 
     @Override // android.content.DialogInterface.OnClickListener

@@ -41,7 +41,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
     private ColorGenerator colorProvider = ColorGenerator.DEFAULT;
     ArrayList<BlockedNumber> contacts = new ArrayList<>();
     Gson gson = new Gson();
-    private TextDrawable.DrawableGenerator imageLoader;
+    private TextDrawable.DrawableGenerator drawableGenerator;
     Type listType = new BlacklistTypeToken(this).getType();
     ListView listView;
     ProgressBar progressBar;
@@ -106,9 +106,9 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         this.listView = (ListView) this.rootView.findViewById(R.id.black_list);
         this.addButton = (FloatingActionButton) this.rootView.findViewById(R.id.floating);
         this.addButton.setImageResource(R.drawable.ic_plus);
-        TextDrawable.Builder fabBuilder = TextDrawable.builder().configure();
-        fabBuilder.setBorderWidth(4);
-        this.imageLoader = fabBuilder.endConfig().generator();
+        TextDrawable.Builder builder = TextDrawable.builder().configure();
+        builder.setBorderWidth(4);
+        this.drawableGenerator = builder.endConfig().generator();
         BlockedHistoryFragment.setListener((BlockedHistoryFragment.Callback) this);
         initListeners();
         return this.rootView;
@@ -171,7 +171,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
                 if (item.name == null || item.name.isEmpty()) {
                     holder.icon.setImageResource(R.drawable.ic_account_circle);
                 } else {
-                    TextDrawable toDraw = BlacklistFragment.this.imageLoader.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
+                    TextDrawable toDraw = BlacklistFragment.this.drawableGenerator.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
                     holder.icon.setImageDrawable(toDraw);
                 }
                 holder.icon.setVisibility(0);

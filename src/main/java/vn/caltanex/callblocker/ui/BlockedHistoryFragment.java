@@ -48,7 +48,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 	ArrayList<BlockedNumber> blockedItems = new ArrayList<BlockedNumber>();
 
 	// list type arrayList
-	Type listType = new WhitelistTypeToken(this).getType();
+	Type listType = new BlockedHistoryTypeToken(this).getType();
 
 	public static Callback listener;
 
@@ -75,8 +75,8 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 		super.onOptionsItemSelected(item);
 		switch (item.getItemId()) {
 		case R.id.white_list:
-			Intent intentBlackList = new Intent(getActivity(), WhiteListActivity.class);
-			startActivity(intentBlackList);
+			Intent intentWhiteList = new Intent(getActivity(), WhiteListActivity.class);
+			startActivity(intentWhiteList);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -125,7 +125,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 	}
 
 	private void setupClearButton() {
-		clearButton.setOnClickListener(new WhitelistAddClickListener(this));
+		clearButton.setOnClickListener(new ClearHistoryClickListener(this));
 	}
 
 	private boolean hasCallLogPermission() {
@@ -152,9 +152,9 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 	}
 
 	final void updateView() {
-		boolean empty = blockedItems.size() != 0;
-		clearButton.setEnabled(empty);
-		if (empty) {
+		boolean hasItems = blockedItems.size() != 0;
+		clearButton.setEnabled(hasItems);
+		if (hasItems) {
 			clearButton.setBackgroundTintList(getActivity().getResources().getColorStateList(R.color.colorAccent));
 			BlockedHistoryAdapter adapter = new BlockedHistoryAdapter(blockedItems);
 			listView.setAdapter(adapter);

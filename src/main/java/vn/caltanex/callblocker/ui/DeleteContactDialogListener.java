@@ -11,9 +11,9 @@ class DeleteContactDialogListener implements DialogInterface.OnClickListener {
     final BlacklistFragment fragment;
     final String[] options;
 
-    DeleteContactDialogListener(BlacklistFragment blacklistFragment, String[] strArr, BlockedNumber blockedNumber) {
+    DeleteContactDialogListener(BlacklistFragment blacklistFragment, String[] options, BlockedNumber blockedNumber) {
         this.fragment = blacklistFragment;
-        this.options = strArr;
+        this.options = options;
         this.contact = blockedNumber;
     }
 

@@ -43,7 +43,7 @@ public class SettingsFragment extends Fragment {
     private void setListeners() {
         this.blockingLayout.setOnClickListener(new BlockingToggleListener(this));
         this.blockingSwitch.setOnCheckedChangeListener(new BlockingCheckedListener(this));
-        this.allCallsLayout.setOnClickListener(new ShowActionListener(this));
+        this.allCallsLayout.setOnClickListener(new AllCallsToggleListener(this));
         this.privateNumberLayout.setOnClickListener(new PrivateNumbersToggleListener(this));
         this.unknownNumberLayout.setOnClickListener(new UnknownNumbersToggleListener(this));
         this.whiteListLayout.setOnClickListener(new WhiteListOpenListener(this));
@@ -94,11 +94,11 @@ public class SettingsFragment extends Fragment {
             this.allSwitchIcon.setImageResource(R.drawable.check);
         }
         this.buyProLayout.setOnClickListener(new SamsungStoreClickListener(this));
-        this.shareAppLayout.setOnClickListener(new GooglePlayClickListener(this));
+        this.shareAppLayout.setOnClickListener(new ShareAppClickListener(this));
         this.rateAppLayout.setOnClickListener(new RateAppClickListener(this));
         this.moreAppLayout.setOnClickListener(new StoreLinkClickListener(this));
         updateAllCallsState(false);
-        updateLanguageView(Prefs.getLanguage2(getActivity()));
+        updateLanguageView(Prefs.getLanguage(getActivity()));
     }
 
     // Optionally toggles the "all calls" setting, then shows its state and hides the per-type options while it is on.

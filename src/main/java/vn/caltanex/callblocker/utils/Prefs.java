@@ -125,8 +125,8 @@ public class Prefs {
     }
 
     public static void applyLanguage(Context context) {
-        String getLangCode = getLanguageCode(context);
-        Locale locale = new Locale(getLangCode);
+        String langCode = getLanguageCode(context);
+        Locale locale = new Locale(langCode);
         Locale.setDefault(locale);
         Configuration config = context.getResources().getConfiguration();
         config.locale = locale;
@@ -182,7 +182,7 @@ public class Prefs {
         return blocked;
     }
 
-    public static Language getLanguage2(Context context) {
+    public static Language getLanguage(Context context) {
         SharedPreferences pref = context.getSharedPreferences(LANG_PREF_NAME,
                 Context.MODE_PRIVATE);
         int langCode = pref.getInt(LANG_PREF_NAME, -1);
@@ -201,7 +201,7 @@ public class Prefs {
     }
 
     public static String getLanguageCode(Context context) {
-        Language type = getLanguage2(context);
+        Language type = getLanguage(context);
 
         switch (type) {
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import vn.caltanex.callblocker.utils.Prefs;
 
-class GooglePlayClickListener implements View.OnClickListener {
+class ShareAppClickListener implements View.OnClickListener {
     final SettingsFragment fragment;
 
-    GooglePlayClickListener(SettingsFragment settingsFragment) {
+    ShareAppClickListener(SettingsFragment settingsFragment) {
         this.fragment = settingsFragment;
     }
 

@@ -6,10 +6,10 @@ import java.util.List;
 
 import vn.caltanex.callblocker.utils.BlockedNumber;
 
-class WhitelistTypeToken extends TypeToken<List<BlockedNumber>> {
+class BlockedHistoryTypeToken extends TypeToken<List<BlockedNumber>> {
     final BlockedHistoryFragment fragment;
 
-    WhitelistTypeToken(BlockedHistoryFragment blockedHistoryFragment) {
+    BlockedHistoryTypeToken(BlockedHistoryFragment blockedHistoryFragment) {
         this.fragment = blockedHistoryFragment;
     }
 }

@@ -2,10 +2,10 @@ package vn.caltanex.callblocker.ui;
 
 import android.view.View;
 
-class WhitelistAddClickListener implements View.OnClickListener {
+class ClearHistoryClickListener implements View.OnClickListener {
     final BlockedHistoryFragment fragment;
 
-    WhitelistAddClickListener(BlockedHistoryFragment blockedHistoryFragment) {
+    ClearHistoryClickListener(BlockedHistoryFragment blockedHistoryFragment) {
         this.fragment = blockedHistoryFragment;
     }
 

@@ -2,10 +2,10 @@ package vn.caltanex.callblocker.ui;
 
 import android.view.View;
 
-class ShowActionListener implements View.OnClickListener {
+class AllCallsToggleListener implements View.OnClickListener {
 	final SettingsFragment settingsFragment;
 
-	ShowActionListener(SettingsFragment settingsFragment) {
+	AllCallsToggleListener(SettingsFragment settingsFragment) {
 		this.settingsFragment = settingsFragment;
 	}
 
