@@ -54,7 +54,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         this.addButton.setOnClickListener(new BlacklistAddClickListener(this));
     }
 
-    @Override // android.support.v4.app.i
+    @Override
     public void onResume() {
         super.onResume();
         reloadList();
@@ -94,7 +94,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         this.emptyText.setVisibility(0);
     }
 
-    @Override // android.support.v4.app.i
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         Prefs.applyLanguage(getActivity());
@@ -109,12 +109,12 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         TextDrawable.Builder builder = TextDrawable.builder().configure();
         builder.setBorderWidth(4);
         this.drawableGenerator = builder.endConfig().generator();
-        BlockedHistoryFragment.setListener((BlockedHistoryFragment.Callback) this);
+        BlockedHistoryFragment.setListener(this);
         initListeners();
         return this.rootView;
     }
 
-    @Override // android.support.v4.app.i
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         switch (item.getItemId()) {
@@ -129,7 +129,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         }
     }
 
-    @Override // vn.caltanex.callblocker.ui.BlockedHistoryFragment.Callback
+    @Override // vn.caltanex.callblocker.activities.ContactCallback
     public void hideProgress() {
         this.progressBar.setVisibility(8);
     }
@@ -145,7 +145,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         dialog.show();
     }
 
-    @Override // android.support.v4.app.i
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.blacklist_menu, menu);
     }

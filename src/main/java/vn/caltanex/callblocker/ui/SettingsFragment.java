@@ -118,7 +118,7 @@ public class SettingsFragment extends Fragment {
         this.unknownNumberLayout.setVisibility(0);
     }
 
-    @Override // android.support.v4.app.i
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         super.onOptionsItemSelected(item);
         if (item.getItemId() != R.id.white_list) {
@@ -128,7 +128,7 @@ public class SettingsFragment extends Fragment {
         return true;
     }
 
-    @Override // android.support.v4.app.i
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setHasOptionsMenu(true);
         Prefs.applyLanguage(getActivity());
@@ -157,7 +157,7 @@ public class SettingsFragment extends Fragment {
         Prefs.showConfirmDialog(getActivity(), getString(R.string.text_confirm_change_language), new LanguageChangeCallback(this, language));
     }
 
-    @Override // android.support.v4.app.i
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_main, menu);
     }
