@@ -143,7 +143,7 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
         Intent i = new Intent(this, ContactsActivity.class);
         i.putExtra("data", "whitelist");
         startActivity(i);
-        overridePendingTransition(17432576, 17432577);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
     }
 
     @Override

@@ -2,6 +2,7 @@ package vn.caltanex.callblocker.ui;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import vn.caltanex.callblocker.R;
 import vn.caltanex.callblocker.activities.AddNumberActivity;
@@ -24,11 +25,11 @@ class AddOptionDialogListener implements DialogInterface.OnClickListener {
             intent.putExtra("value", 0);
             this.fragment.startActivity(intent);
         } else if (option.equalsIgnoreCase(this.fragment.getString(R.string.text_from_contact))) {
-            this.fragment.progressBar.setVisibility(0);
+            this.fragment.progressBar.setVisibility(View.VISIBLE);
             ContactsActivity.setCallback(this.fragment);
             Intent intent2 = new Intent(this.fragment.getActivity(), ContactsActivity.class);
             this.fragment.startActivity(intent2);
-            this.fragment.getActivity().overridePendingTransition(17432576, 17432577);
+            this.fragment.getActivity().overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         }
     }
 }

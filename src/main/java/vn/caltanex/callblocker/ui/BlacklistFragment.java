@@ -85,13 +85,13 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         if (this.contacts.size() != 0) {
             this.adapter = new ContactAdapter(this.contacts);
             this.listView.setAdapter(this.adapter);
-            this.listView.setVisibility(0);
-            this.emptyText.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.emptyText.setVisibility(View.GONE);
             this.adapter.notifyDataSetChanged();
             return;
         }
-        this.listView.setVisibility(8);
-        this.emptyText.setVisibility(0);
+        this.listView.setVisibility(View.GONE);
+        this.emptyText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -100,7 +100,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         Prefs.applyLanguage(getActivity());
         this.rootView = inflater.inflate(R.layout.blacklist_blocked_history_fragment, container, false);
         this.progressBar = (ProgressBar) this.rootView.findViewById(R.id.progressBar);
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         this.emptyText = (TextView) this.rootView.findViewById(R.id.black_textview);
         this.emptyText.setText(getString(R.string.blacklist_no_items));
         this.listView = (ListView) this.rootView.findViewById(R.id.black_list);
@@ -131,7 +131,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
 
     @Override // vn.caltanex.callblocker.activities.ContactCallback
     public void hideProgress() {
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public void showDeleteDialog(BlockedNumber contact) {
@@ -165,8 +165,8 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
             if (item.getPhotoUri() != null) {
                 Bitmap image = ContactsActivity.loadPhoto(BlacklistFragment.this.getActivity(), Uri.parse(item.getPhotoUri()));
                 holder.photo.setImageBitmap(image);
-                holder.photo.setVisibility(0);
-                holder.icon.setVisibility(8);
+                holder.photo.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.GONE);
             } else {
                 if (item.name == null || item.name.isEmpty()) {
                     holder.icon.setImageResource(R.drawable.ic_account_circle);
@@ -174,11 +174,11 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
                     TextDrawable toDraw = BlacklistFragment.this.drawableGenerator.build(String.valueOf(item.name.charAt(0)), BlacklistFragment.this.colorProvider.getColor(item.name));
                     holder.icon.setImageDrawable(toDraw);
                 }
-                holder.icon.setVisibility(0);
-                holder.photo.setVisibility(8);
+                holder.icon.setVisibility(View.VISIBLE);
+                holder.photo.setVisibility(View.GONE);
             }
             holder.root.setBackgroundColor(0);
-            holder.checkIcon.setVisibility(8);
+            holder.checkIcon.setVisibility(View.GONE);
         }
 
         @Override

@@ -1,5 +1,7 @@
 package vn.caltanex.callblocker.ui;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 import vn.caltanex.callblocker.callbacks.ActionCallback;
@@ -17,8 +19,8 @@ class ClearBlacklistCallback implements ActionCallback {
     public void onConfirm() {
         ArrayList<BlockedNumber> tempList = new ArrayList<>();
         Prefs.setContacts(this.fragment.getActivity(), this.fragment.gson.toJson(tempList));
-        this.fragment.listView.setVisibility(8);
-        this.fragment.emptyText.setVisibility(0);
+        this.fragment.listView.setVisibility(View.GONE);
+        this.fragment.emptyText.setVisibility(View.VISIBLE);
     }
 
     @Override // vn.caltanex.callblocker.callbacks.ActionCallback

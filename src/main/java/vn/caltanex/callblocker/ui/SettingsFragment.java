@@ -109,13 +109,13 @@ public class SettingsFragment extends Fragment {
         }
         if (Prefs.getBooleanPref(getActivity(), "vn.caltanex.callblocker.ALL_CALLS")) {
             this.allSwitchIcon.setImageResource(R.drawable.checked);
-            this.privateNumberLayout.setVisibility(8);
-            this.unknownNumberLayout.setVisibility(8);
+            this.privateNumberLayout.setVisibility(View.GONE);
+            this.unknownNumberLayout.setVisibility(View.GONE);
             return;
         }
         this.allSwitchIcon.setImageResource(R.drawable.check);
-        this.privateNumberLayout.setVisibility(0);
-        this.unknownNumberLayout.setVisibility(0);
+        this.privateNumberLayout.setVisibility(View.VISIBLE);
+        this.unknownNumberLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -141,14 +141,14 @@ public class SettingsFragment extends Fragment {
 
     private void updateLanguageView(Language language) {
         if (language == Language.English) {
-            this.viCheckIcon.setVisibility(8);
-            this.enCheckIcon.setVisibility(0);
+            this.viCheckIcon.setVisibility(View.GONE);
+            this.enCheckIcon.setVisibility(View.VISIBLE);
             this.usaFlagLayout.setOnClickListener(null);
             this.viFlagLayout.setOnClickListener(new VietnameseClickListener(this));
             return;
         }
-        this.viCheckIcon.setVisibility(0);
-        this.enCheckIcon.setVisibility(8);
+        this.viCheckIcon.setVisibility(View.VISIBLE);
+        this.enCheckIcon.setVisibility(View.GONE);
         this.viFlagLayout.setOnClickListener(null);
         this.usaFlagLayout.setOnClickListener(new EnglishClickListener(this));
     }
