@@ -106,7 +106,7 @@ public class ContactsActivity extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -236,10 +236,10 @@ public class ContactsActivity extends AppCompatActivity {
         this.selectedText = (TextView) findViewById(R.id.selected_text);
         this.searchEdit = (EditText) findViewById(R.id.search_edittext);
         if (!Prefs.getContacts(getApplicationContext()).equals("")) {
-            this.blackList = (ArrayList) this.gson.fromJson(Prefs.getContacts(getApplicationContext()), this.listType);
+            this.blackList = this.gson.fromJson(Prefs.getContacts(getApplicationContext()), this.listType);
         }
         if (!Prefs.getWhitelist(getApplicationContext()).equals("")) {
-            this.whiteList = (ArrayList) this.gson.fromJson(Prefs.getWhitelist(getApplicationContext()), this.listType);
+            this.whiteList = this.gson.fromJson(Prefs.getWhitelist(getApplicationContext()), this.listType);
         }
         loadContacts();
         if (callback != null) {

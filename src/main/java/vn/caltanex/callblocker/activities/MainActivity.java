@@ -1,5 +1,6 @@
 package vn.caltanex.callblocker.activities;
 
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
@@ -31,9 +32,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void checkPermissions() {
         // runtime permissions exist from Android 6.0 on; ask for all three if any is missing
-        if (Build.VERSION.SDK_INT >= 23 && (checkSelfPermission("android.permission.READ_CONTACTS") != 0
-                || checkSelfPermission("android.permission.READ_PHONE_STATE") != 0
-                || checkSelfPermission("android.permission.CALL_PHONE") != 0)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED
+                || checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED
+                || checkSelfPermission("android.permission.CALL_PHONE") != PackageManager.PERMISSION_GRANTED)) {
             requestPermissions(new String[]{"android.permission.READ_CONTACTS", "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"}, 0);
         }
     }
@@ -110,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults.length < 3 || grantResults[0] != 0 || grantResults[1] != 0 || grantResults[2] != 0) {
+        if (grantResults.length < 3 || grantResults[0] != PackageManager.PERMISSION_GRANTED || grantResults[1] != PackageManager.PERMISSION_GRANTED || grantResults[2] != PackageManager.PERMISSION_GRANTED) {
             Prefs.showMessageDialog(this, getString(R.string.text_need_to_accept_permission), new PermissionDialogListener(this));
         }
     }

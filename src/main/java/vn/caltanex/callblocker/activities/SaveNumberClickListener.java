@@ -17,9 +17,8 @@ class SaveNumberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ArrayList<BlockedNumber> numbers = new ArrayList();
-        new ArrayList<>();
         if (!Prefs.getContacts(this.activity.getApplicationContext()).equals("")) {
-            numbers = (ArrayList) this.activity.gson.fromJson(Prefs.getContacts(this.activity.getApplicationContext()), this.activity.listType);
+            numbers = this.activity.gson.fromJson(Prefs.getContacts(this.activity.getApplicationContext()), this.activity.listType);
             String pendingData = this.activity.numberEdit.getText().toString().trim();
             BlockedNumber pendingNumber = new BlockedNumber();
             // block type 1 is stored with a trailing "?"

@@ -64,7 +64,7 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -178,7 +178,7 @@ public class WhiteListActivity extends AppCompatActivity implements ContactCallb
         this.whiteList = new ArrayList();
         String json = Prefs.getWhitelist(this);
         if (!json.equals("")) {
-            this.whiteList = (ArrayList) this.gson.fromJson(json, this.listType);
+            this.whiteList = this.gson.fromJson(json, this.listType);
         }
         if (this.whiteList.size() != 0) {
             this.listView.setAdapter(new WhiteListAdapter(this.whiteList));

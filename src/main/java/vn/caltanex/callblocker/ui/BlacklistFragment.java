@@ -193,7 +193,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override

@@ -18,7 +18,7 @@ class ClearBlockedHistoryCallback implements ActionCallback {
         Prefs.setLog(this.fragment.getActivity(), this.fragment.gson.toJson(this.fragment.blockedItems));
         this.fragment.blockedItems = new ArrayList<>();
         if (!Prefs.getLog(this.fragment.getActivity()).equals("")) {
-            this.fragment.blockedItems = (ArrayList) this.fragment.gson.fromJson(Prefs.getLog(this.fragment.getActivity()), this.fragment.listType);
+            this.fragment.blockedItems = this.fragment.gson.fromJson(Prefs.getLog(this.fragment.getActivity()), this.fragment.listType);
         }
         this.fragment.updateView();
     }
