@@ -12,6 +12,9 @@ import static vn.caltanex.callblocker.MainActivityTest.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
@@ -178,6 +182,17 @@ public class BlacklistTest {
         Prefs.setWhitelist(app, nameless);
         WhiteListActivity white = Robolectric.buildActivity(WhiteListActivity.class).setup().get();
         assertEquals(" (0906666666)", row(white.findViewById(R.id.white_list), 0));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void namedRowsDrawTheirLetterIcon() {
+        Prefs.setContacts(app, "[{\"name\":\"Binh\",\"number\":\"0902222222\"}]");
+        backToMain();
+        ImageView icon = blackList().getChildAt(0).findViewById(R.id.imageView);
+        Bitmap drawn = Bitmap.createBitmap(icon.getWidth(), icon.getHeight(), Bitmap.Config.ARGB_8888);
+        icon.draw(new Canvas(drawn));
+        assertEquals(0xff, Color.alpha(drawn.getPixel(icon.getWidth() / 4, icon.getHeight() / 2)));
     }
 
     @Test

@@ -106,6 +106,7 @@ public class BlacklistFragment extends Fragment implements BlockedHistoryFragmen
         this.listView = (ListView) this.rootView.findViewById(R.id.black_list);
         this.addButton = (FloatingActionButton) this.rootView.findViewById(R.id.floating);
         this.addButton.setImageResource(R.drawable.ic_plus);
+        this.addButton.setContentDescription(getString(R.string.text_add));
         TextDrawable.Builder builder = TextDrawable.builder().configure();
         builder.setBorderWidth(4);
         this.drawableGenerator = builder.endConfig().generator();

@@ -101,6 +101,7 @@ public class BlockedHistoryFragment extends Fragment implements PhoneCallReceive
 		clearButton = (FloatingActionButton) rootView.findViewById(R.id.floating);
 		listView = (ListView) rootView.findViewById(R.id.black_list);
 		clearButton.setImageResource(R.drawable.ic_delete);
+		clearButton.setContentDescription(getString(R.string.text_delete_all));
 		noteLayout = rootView.findViewById(R.id.ll_note);
 		TextDrawable.Builder drawableBuilder = TextDrawable.builder().configure();
 		drawableBuilder.setBorderWidth(4);
